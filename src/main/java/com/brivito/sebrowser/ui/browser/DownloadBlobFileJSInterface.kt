@@ -1,0 +1,119 @@
+package com.brivito.sebrowser.ui.browser
+
+import android.content.Context
+import android.util.Base64
+import android.webkit.JavascriptInterface
+
+import com.brivito.sebrowser.common.NavigationHelper
+import com.brivito.sebrowser.common.bean.WebPhotoBean
+import com.brivito.sebrowser.common.util.HnToastUtils
+import com.brivito.sebrowser.global.NetConstant
+
+import java.io.File
+import java.io.FileOutputStream
+
+class DownloadBlobFileJSInterface(private var mContext: Context?) {
+    var mDownloadFileSuccessListener: DownloadFileSuccessListener? = null
+    fun setDownloadFileSuccessListener(downloadFileSuccessListener: DownloadFileSuccessListener?) {
+        mDownloadFileSuccessListener = downloadFileSuccessListener
+    }
+
+    interface DownloadFileSuccessListener {
+        fun downloadFileSuccess(absolutePath: String, fileName: String, mBlobUrl: String)
+    }
+
+    @JavascriptInterface
+    fun getBase64FromBlobData(base64Data: String) {
+        convertToFileAndProcess(base64Data)
+    }
+
+    private fun convertToFileAndProcess(base64: String) {
+        // The name comes from the companion and is whatever the most recent
+        // getBase64StringFromBlobUrl call set.
+        val file = File(NetConstant.downloadDir, mFileName)
+        if (!isInsideDownloadDir(file)) {
+            HnToastUtils.showToastShort("下载失败")
+            return
+        }
+        saveFileToPath(base64, file)
+        if (mDownloadFileSuccessListener != null) {
+            mDownloadFileSuccessListener!!.downloadFileSuccess(file.getAbsolutePath(), mFileName, mBlobUrl)
+        }
+    }
+
+    private fun isInsideDownloadDir(file: File): Boolean {
+        return try {
+            // Canonical paths resolve "..", so a name like "../x" resolves outside the directory
+            // and is refused.
+            val base = File(NetConstant.downloadDir, ".").canonicalPath
+            // The trailing separator stops a sibling such as "Download2" from matching the base
+            // "Download".
+            val prefix = if (base.endsWith(File.separator)) base else base + File.separator
+            file.canonicalPath.startsWith(prefix)
+        } catch (e: Exception) {
+            // If the paths cannot be resolved, the file counts as outside and nothing is written.
+            false
+        }
+    }
+
+    private fun saveFileToPath(base64: String, filePath: File) {
+        try {
+            // Strip the "data:<type>;base64," prefix of the data URL
+            val base64Data = base64.substring(base64.indexOf(",", 0, false) + 1)
+            // With no comma, indexOf gives -1, so the whole string is decoded.
+            val fileBytes = Base64.decode(base64Data, Base64.DEFAULT)
+            // Append is false, so an existing file with the same name is overwritten.
+            val stream = FileOutputStream(filePath, false)
+            stream.write(fileBytes)
+            stream.flush()
+            stream.close()
+        } catch (e: Exception) {
+            HnToastUtils.showToastShort("下载失败")
+            e.printStackTrace()
+        }
+    }
+
+    @JavascriptInterface
+    fun openImage(img: String, array: Array<String>) {
+        // The linked set drops repeated images but keeps page order, so position counts only
+        // distinct entries.
+        val set = LinkedHashSet<WebPhotoBean>()
+        array.forEach { _array -> set.add(WebPhotoBean(_array)) }
+        var position = set.indexOf(WebPhotoBean(img))
+        if (position == -1) position = 0
+        val list = ArrayList(set)
+        if (mContext != null) NavigationHelper.toWebPhoto(mContext!!, position, list)
+    }
+
+    companion object {
+        var mFileName = ""
+
+        var mBlobUrl = ""
+
+        // Builds a script that reads the blob as a data URL and hands it back through getBase64FromBlobData
+        fun getBase64StringFromBlobUrl(blobUrl: String, fileName: String?): String {
+            // With no name given, the current time in milliseconds is used, with no extension.
+            mFileName = fileName ?: System.currentTimeMillis().toString()
+            mBlobUrl = blobUrl
+            // Only blob URLs get the fetch script. Data comes back only on status 200, through the
+            // object the page sees as Android.
+            return if (blobUrl.startsWith("blob")) {
+                "javascript: var xhr = new XMLHttpRequest();" +
+                        "xhr.open('GET', '" + blobUrl + "', true);" +
+                        "xhr.responseType = 'blob';" +
+                        "xhr.onload = function(e) {" +
+                        "    if (this.status == 200) {" +
+                        "        var blobFile = this.response;" +
+                        "        var reader = new FileReader();" +
+                        "        reader.readAsDataURL(blobFile);" +
+                        "        reader.onloadend = function() {" +
+                        "            base64data = reader.result;" +
+                        "            Android.getBase64FromBlobData(base64data);" +
+                        "        }" +
+                        "    }" +
+                        "};" +
+                        "xhr.send();"
+            } else "javascript: console.log('It is not a Blob URL');"
+        }
+    }
+}
