@@ -1,0 +1,255 @@
+package com.brivito.sebrowser;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivito.sebrowser.common.bean.TabInfo;
+import com.brivito.sebrowser.net.RxhttpUtil;
+import com.brivito.sebrowser.ui.MainActivity;
+import com.brivito.sebrowser.ui.activity.SplashActivity;
+import com.brivito.sebrowser.ui.browser.TabCacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android would, with Robolectric as the host: SplashActivity from the launcher
+ * (or with a VIEW intent for -Dstart.url), then every activity the app starts, printing the screen
+ * after each step. -Dstart.actions names a file of actions, one a line: tap TEXT|ID, type ID TEXT,
+ * back, wait MS, png FILE. -Dstart.api points the app's API at a server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String lastToast;
+
+    @Test
+    public void start() throws Exception {
+        String api = System.getProperty("start.api", ""), url = System.getProperty("start.url", "");
+        if (!api.isEmpty()) RxhttpUtil.INSTANCE.init(api);
+        Intent intent = url.isEmpty()
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        stack.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        settle(300);
+        print("start");
+        String file = System.getProperty("start.actions", "");
+        List<String> actions = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
+        for (String line : actions) {
+            if (line.isBlank()) continue;
+            act(line.trim());
+            settle(300);
+            print(line.trim());
+        }
+    }
+
+    private void act(String line) throws Exception {
+        String[] w = line.split(" ", 3);
+        String arg = line.substring(w[0].length()).trim();
+        switch (w[0]) {
+            case "tap": {
+                View v = find(arg);
+                while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) throw new IllegalArgumentException("nothing to tap: " + arg);
+                v.performClick();
+                break;
+            }
+            case "type": {
+                EditText e = (EditText) find(w[1]);
+                e.requestFocus();
+                e.setText(w.length > 2 ? w[2] : "");
+                e.onEditorAction(e.getImeOptions() & 0xff);
+                break;
+            }
+            case "back": {
+                Dialog d = topDialog();
+                if (d != null) d.onBackPressed(); else top().onBackPressed();
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "png":
+                png(arg);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action: " + line);
+        }
+    }
+
+    /** Runs the main looper for ms of clock and real time, following the activities the app starts and finishes. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            follow();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("  -> another app: " + next);
+                continue;
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> running = null;
+            for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == cls && cls == MainActivity.class) running = c;
+            if (running != null) {
+                stack.remove(running);
+                stack.add(running);
+                running.newIntent(next).resume();
+            } else {
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                stack.remove(c);
+                c.pause().stop().destroy();
+                if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog topDialog() {
+        Dialog found = null;
+        if (top() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                Dialog d = dialogOf(f);
+                if (d != null) found = d;
+            }
+        }
+        return found;
+    }
+
+    private Dialog dialogOf(Fragment f) {
+        if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+            return ((DialogFragment) f).getDialog();
+        }
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            Dialog d = dialogOf(child);
+            if (d != null) return d;
+        }
+        return null;
+    }
+
+    private View screen() {
+        Dialog d = topDialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View find(String key) {
+        View v = find(screen(), key);
+        return v != null || topDialog() == null ? v : find(top().getWindow().getDecorView(), key);
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void print(String step) {
+        System.out.println("=== after: " + step);
+        if (top() == null) {
+            System.out.println("(the app has closed)");
+            return;
+        }
+        System.out.println("activity: " + top().getClass().getSimpleName());
+        if (top() instanceof MainActivity && MainActivity.Companion.getTabController() instanceof TabCacheManager) {
+            TabInfo tab = ((TabCacheManager) MainActivity.Companion.getTabController()).getNowTab();
+            if (tab != null) System.out.println("tab: " + tab.title + " | " + tab.currentUrl);
+        }
+        Dialog d = topDialog();
+        if (d != null) System.out.println("dialog: " + d.getClass().getSimpleName());
+        texts(screen(), "  ");
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast;
+    }
+
+    private void texts(View v, String indent) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + (id != null ? "[" + id + "] " : "") + ((TextView) v).getText());
+        } else if (id != null && v.isClickable()) {
+            System.out.println(indent + "[" + id + "]");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+
+    private void png(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog d = topDialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            boolean bottom = (d.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / (bottom ? 1f : 2f));
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote " + file);
+    }
+}
