@@ -8,6 +8,7 @@ import rxhttp.RxHttpPlugins
 
 object RxhttpUtil {
 
+    @rxhttp.wrapper.annotation.DefaultDomain
     @JvmField
     var baseUrl = "https://api.browser.example/"
     val weather = "Api/Sports/weather"

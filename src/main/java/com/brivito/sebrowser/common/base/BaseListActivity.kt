@@ -45,8 +45,8 @@ abstract class BaseListActivity<Layout : ViewBinding, T> : BaseActivity<Layout>(
         }
 
 
-        mloadMoreModule = mAdapter?.getLoadMoreModule()
-        mloadMoreModule?.setEnableLoadMore(true)
+        mloadMoreModule = mAdapter?.loadMoreModule
+        mloadMoreModule?.isEnableLoadMore = true
         mloadMoreModule?.setOnLoadMoreListener {
             // The page number rises before the request, so the first load-more asks for page 1.
             mNextPage++
@@ -65,7 +65,7 @@ abstract class BaseListActivity<Layout : ViewBinding, T> : BaseActivity<Layout>(
         mNextPage = 0
         mDatasList.clear()
         // Load-more stays off while page 0 reloads and is switched back on in appendDatas.
-        mloadMoreModule?.setEnableLoadMore(false)
+        mloadMoreModule?.isEnableLoadMore = false
         getListDatas(mNextPage)
     }
 
@@ -82,7 +82,7 @@ abstract class BaseListActivity<Layout : ViewBinding, T> : BaseActivity<Layout>(
         // keeps the first page alone.
         if (mNextPage == 0) {
             mDatasList.addAll(list)
-            val data = mAdapter?.getData()
+            val data = mAdapter?.data
             data?.clear()
             mAdapter?.addData(mDatasList)
         } else {
@@ -90,7 +90,7 @@ abstract class BaseListActivity<Layout : ViewBinding, T> : BaseActivity<Layout>(
                 mAdapter?.addData(list)
             }
         }
-        mloadMoreModule?.setEnableLoadMore(true)
+        mloadMoreModule?.isEnableLoadMore = true
         // Any page under 10 items counts as the last one. For example, 7 results call loadMoreEnd
         // and stop further paging.
         if (size < 10) {

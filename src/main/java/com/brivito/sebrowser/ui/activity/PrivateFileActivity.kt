@@ -189,7 +189,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
         list.forEach {
             pathList.add(it.path)
         }
-        NavigationHelper.toLookPhoto(context, index, pathList, type = 1)
+        NavigationHelper.toLookPhoto(context, index, pathList, scrType = 1)
     }
 
     /**

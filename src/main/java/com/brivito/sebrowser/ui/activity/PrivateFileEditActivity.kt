@@ -122,7 +122,7 @@ class PrivateFileEditActivity : BaseActivity<ActivityPrifileEditBinding>() {
                     imgSelAdapter.notifyDataSetChanged()
                     HnToastUtils.showToastShort("删除成功")
                     // Notifies PrivateFileActivity so it can refresh after the deletion.
-                    EventBus.getDefault().post(PrivateFileActivity.PriFileMsg(0, 1))
+                    EventBus.getDefault().post(PrivateFileActivity.PriFileMsg(0))
                 }.show(supportFragmentManager)
             }
         }

@@ -97,7 +97,7 @@ class ScanCodeActivity : BarcodeCameraScanActivity() {
         // If the tab controller is not a TabCacheManager or the current tab is not a Homefragment,
         // the result is dropped.
         finish()
-        (MainActivity.getTabController() as? TabCacheManager)?.run {
+        (MainActivity.tabController as? TabCacheManager)?.run {
             (this.findFragment(this.getNowTab()) as? Homefragment)?.run {
                 this.toSearch(result)
             }

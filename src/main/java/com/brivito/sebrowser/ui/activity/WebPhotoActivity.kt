@@ -167,7 +167,7 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
     private fun scrollIndex(position: Int) {
         // The offset from the left edge puts the target item near the middle of the strip. For
         // example, a 1080px-wide strip at density 3 gives 540 - 90 = 450px.
-        val dp2px = baseBind.recView.width / 2 - ScreenUtils.dp2px(context, 30f)
+        val dp2px = baseBind.recView.width / 2 - ScreenUtils.dp2px(context, 30f).toInt()
         val layoutManager = baseBind.recView.layoutManager
         (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, dp2px)
     }

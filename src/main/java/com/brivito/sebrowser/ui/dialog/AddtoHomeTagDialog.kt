@@ -155,6 +155,6 @@ class AddtoHomeTagDialog : BaseBottomDialogFragment<DialogAddtoHomeTagBinding>()
     override fun onStart() {
         super.onStart()//在这里修改弹窗高度
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
-            ScreenUtils.dp2px(context, 600f)
+            ScreenUtils.dp2px(context, 600f).toInt()
     }
 }

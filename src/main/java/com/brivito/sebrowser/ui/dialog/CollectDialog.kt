@@ -87,7 +87,7 @@ class CollectDialog : BaseBottomDialogFragment<DialogCollectBinding>{
     override fun onStart() {
         super.onStart()
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
-            ScreenUtils.dp2px(context, 600f)
+            ScreenUtils.dp2px(context, 600f).toInt()
     }
 
     private class PageAdapter(val activity: FragmentActivity) : FragmentStateAdapter(activity) {

@@ -4,6 +4,7 @@ import android.view.View
 import com.brivito.sebrowser.common.base.BaseBottomDialogFragment
 import com.brivito.sebrowser.common.util.HnToastUtils
 import com.brivito.sebrowser.databinding.DialogTracelessBinding
+import com.brivito.sebrowser.global.NetConstant
 import com.brivito.sebrowser.ui.browser.TabConst
 
 class TracelessDialog : BaseBottomDialogFragment<DialogTracelessBinding> {
@@ -32,7 +33,8 @@ class TracelessDialog : BaseBottomDialogFragment<DialogTracelessBinding> {
             dismiss()
             // Traceless mode is turned on before the listener runs, so the listener already sees
             // it enabled.
-            TabConst.setTraceless(true)
+            TabConst.isTraceless = true
+            NetConstant.isFirstTraceless = false
             HnToastUtils.showToastTraceless(true)
             if (listener != null) {
                 listener!!.invoke()

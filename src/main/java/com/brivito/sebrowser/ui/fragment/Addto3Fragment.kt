@@ -44,7 +44,7 @@ class Addto3Fragment:BaseLazyFragment<FragAddto2Binding>(){
         urlAdapter.setEmptyView(getEmptyView())
         // Starting empty means the first page always opens with a date header.
         urlAdapter.data.clear()
-        urlAdapter.loadMoreModule.setEnableLoadMore(true)
+        urlAdapter.loadMoreModule.isEnableLoadMore = true
         urlAdapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }

@@ -211,6 +211,7 @@ class SearchFragment : BaseFragment<FragSearchBinding>() {
         }
     }
 
+    @JvmName("loadHisList")
     private fun getHisList(): MutableList<SearchHistoryBean> {
         hisList = HnPrefUtils.getBeanList(SearchHistoryBean::class.java)
         return hisList

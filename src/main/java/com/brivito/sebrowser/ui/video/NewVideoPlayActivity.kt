@@ -207,7 +207,7 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
             baseBind.cancel.setOnClickListener {
                 baseBind.layInfo.visibility = View.GONE
                 //重新允许viewpage滑动
-                baseBind.layMain.setCanScroll(true)
+                baseBind.layMain.canScroll = true
             }
             toHideUi()
 

@@ -63,7 +63,7 @@ class VideoItemFragment : BaseFragment<FragmentVideoItemBinding>(),
         EventBus.getDefault().register(this)
         localVideo = arguments?.getParcelable("localVideo")
         mPosition = arguments?.getInt("position") ?: 0
-        baseBind.parentView.setPlayerView(baseBind.videoPlayer)
+        baseBind.parentView.playerView = baseBind.videoPlayer
 
         baseBind.videoPlayer.setOnClickListener {
             playPause()

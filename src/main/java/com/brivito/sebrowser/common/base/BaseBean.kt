@@ -1,0 +1,6 @@
+package com.brivito.sebrowser.common.base
+
+/**
+ * A response with no data of its own.
+ */
+open class BaseBean

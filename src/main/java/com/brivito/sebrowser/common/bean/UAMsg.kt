@@ -1,0 +1,6 @@
+package com.brivito.sebrowser.common.bean
+
+/**
+ * Posted after the user agent type is saved.
+ */
+class UAMsg

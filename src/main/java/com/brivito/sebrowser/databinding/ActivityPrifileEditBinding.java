@@ -1,0 +1,113 @@
+package com.brivito.sebrowser.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brivito.sebrowser.R;
+
+public final class ActivityPrifileEditBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView all;
+
+    @NonNull
+    public final TextView cancel;
+
+    @NonNull
+    public final TextView commit;
+
+    @NonNull
+    public final TextView num;
+
+    @NonNull
+    public final RecyclerView recView;
+
+    @NonNull
+    public final View statusBar;
+
+    private ActivityPrifileEditBinding(@NonNull LinearLayout rootView, @NonNull TextView all,
+            @NonNull TextView cancel, @NonNull TextView commit, @NonNull TextView num,
+            @NonNull RecyclerView recView, @NonNull View statusBar) {
+        this.rootView = rootView;
+        this.all = all;
+        this.cancel = cancel;
+        this.commit = commit;
+        this.num = num;
+        this.recView = recView;
+        this.statusBar = statusBar;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityPrifileEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPrifileEditBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_prifile_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityPrifileEditBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.all;
+            TextView all = ViewBindings.findChildViewById(rootView, id);
+            if (all == null) {
+                break missingId;
+            }
+            id = R.id.cancel;
+            TextView cancel = ViewBindings.findChildViewById(rootView, id);
+            if (cancel == null) {
+                break missingId;
+            }
+            id = R.id.commit;
+            TextView commit = ViewBindings.findChildViewById(rootView, id);
+            if (commit == null) {
+                break missingId;
+            }
+            id = R.id.num;
+            TextView num = ViewBindings.findChildViewById(rootView, id);
+            if (num == null) {
+                break missingId;
+            }
+            id = R.id.recView;
+            RecyclerView recView = ViewBindings.findChildViewById(rootView, id);
+            if (recView == null) {
+                break missingId;
+            }
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
+            if (statusBar == null) {
+                break missingId;
+            }
+
+            return new ActivityPrifileEditBinding((LinearLayout) rootView, all, cancel, commit, num,
+                    recView, statusBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivito.sebrowser.ui.video
+
+/**
+ * Posted by PlaySetDialog after NetConstant.mSpeed changes.
+ */
+class SpeedChangeMsg

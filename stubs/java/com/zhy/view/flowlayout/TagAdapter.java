@@ -1,0 +1,19 @@
+// Stand-in for FlowLayout's TagAdapter (com.zhy): the items of a TagFlowLayout and their views.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) { this.datas = datas; }
+
+    public int getCount() { return datas == null ? 0 : datas.size(); }
+
+    public T getItem(int position) { return datas.get(position); }
+
+    /** The view for one item; it is added to parent by TagFlowLayout. */
+    public abstract View getView(FlowLayout parent, int position, T t);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidAutoSize's CancelAdapt: marks screens that opt out of density scaling.
+package me.jessyan.autosize.internal;
+
+public interface CancelAdapt {
+}
