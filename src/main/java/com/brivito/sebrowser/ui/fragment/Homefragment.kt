@@ -323,12 +323,13 @@ class Homefragment : BaseLazyFragment<LayoutHomefragmentBinding>(), ITab, View.O
     }
 
     /**
-     * Night theme darkens the page through the WebView's algorithmic darkening.
+     * Night theme darkens the page through the WebView's algorithmic darkening. The framework can
+     * report the feature while the WebView package lacks it; the page then keeps its colours.
      */
     fun updateTheme() {
         val web = web ?: return
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(web.settings, NetConstant.isNightTheme)
+            runCatching { WebSettingsCompat.setAlgorithmicDarkeningAllowed(web.settings, NetConstant.isNightTheme) }
         }
     }
 
