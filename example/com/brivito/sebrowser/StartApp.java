@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
     private String lastToast;
 
     @Test
@@ -68,7 +72,11 @@ public class StartApp {
         List<String> actions = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
         for (String line : actions) {
             if (line.isBlank()) continue;
-            act(line.trim());
+            try {
+                act(line.trim());
+            } catch (IllegalArgumentException e) {
+                System.out.println("  " + e.getMessage());
+            }
             settle(300);
             print(line.trim());
         }
@@ -115,6 +123,7 @@ public class StartApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
+            if (top() != null) pages(top().getWindow().getDecorView());
         } while (System.currentTimeMillis() < end);
     }
 
@@ -144,6 +153,22 @@ public class StartApp {
                 c.pause().stop().destroy();
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
             }
+        }
+    }
+
+    /** A WebView here loads nothing: for each new URL it was asked to load, the host tells the app's clients the page loaded. */
+    private void pages(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded.get(web))) {
+                loaded.put(web, url);
+                if (shadowOf(web).getWebViewClient() != null) shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                if (shadowOf(web).getWebChromeClient() != null) shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                if (shadowOf(web).getWebViewClient() != null) shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pages(((ViewGroup) v).getChildAt(i));
         }
     }
 
