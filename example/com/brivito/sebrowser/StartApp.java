@@ -222,7 +222,7 @@ public class StartApp {
 
     private String idName(View v) {
         try {
-            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+            return v.getId() != View.NO_ID && (v.getId() & 0xff000000) != 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (Exception e) {
             return null;
         }

@@ -50,11 +50,11 @@ open class MyWebClient(activity: Activity) : WebViewClient() {
     private var mCallback: Handler.Callback? = null
 
     /**
-     * Built once and reused. Only what == 1 runs lookup; any other message is consumed without
-     * opening anything.
+     * Built for each url (a reused one would open the first link asked). Only what == 1 runs
+     * lookup; any other message is consumed without opening anything.
      */
     private fun getCallback(url: String): Handler.Callback? {
-        return if (mCallback != null) mCallback else object : Handler.Callback {
+        return object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
                 if (msg.what == 1) {
                     lookup(url)
