@@ -1,6 +1,8 @@
 package com.brivito.sebrowser.files
 
 import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /** J23-J25: downloads from a page, the download screen's lists and opening a finished file. */
 class DownloadTest : FilesTest() {
@@ -34,10 +37,10 @@ class DownloadTest : FilesTest() {
         DownloadHisBean((if (exists) file(dir, name) else File(dir, name)).path, "u/$name", "4", "$time")
             .apply { mediaType = type; save() }
 
-    /** J23: a page's download link is fetched into downloadDir and becomes a history row. */
+    /** J23: a page's download link is fetched into downloadDir, becomes a history row; the snackbar 打开 opens it. */
     @Test
     fun downloadFromPage() = LocalFiles(mapOf("/doc.txt" to body)).use { srv ->
-        startMain()
+        val main = startMain()
         shadowOf(web()).downloadListener.onDownloadStart(srv.url("/doc.txt"), "", null, "text/plain", 0)
         idle()
         assertEquals("已添加到下载列表", toast)
@@ -49,6 +52,10 @@ class DownloadTest : FilesTest() {
         assertTrue(File(row.path).readBytes().contentEquals(body))
         assertTrue(DownloadActivity.downloadList.isEmpty())
         assertTrue(LitePal.findAll(DownloadLocalBean::class.java).isEmpty())
+        val open = app.resources.getIdentifier("snackbar_action", "id", app.packageName)
+        waitFor { main.findViewById<View>(open) != null }
+        main.findViewById<View>(open).click()
+        assertEquals("text/plain", shadowOf(app).nextStartedActivity.type)
     }
 
     /** J23: a task left from an earlier run starts, pauses and resumes by the play button. */
@@ -88,17 +95,21 @@ class DownloadTest : FilesTest() {
         assertEquals(1, srv.hits.get())
     }
 
-    /** J23: a blob: link is read by the page script and written through the Android interface. */
+    /** J23: a blob: link is read by the page script and written through the Android interface; a video is copied to the vault. */
     @Test
     fun blobDownload() {
         startMain()
         val web = web()
-        shadowOf(web).downloadListener.onDownloadStart("blob:http://127.0.0.1/k", "", "attachment; filename=\"a.txt\"", "text/plain", 0)
+        val copy = File(NetConstant.privateDir, "clip.mp4").path
+        ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        shadowOf(web).downloadListener.onDownloadStart("blob:http://127.0.0.1/k", "", "attachment; filename=\"clip.mp4\"", "video/mp4", 0)
         assertTrue(shadowOf(web).lastLoadedUrl.contains("xhr.open('GET', 'blob:http://127.0.0.1/k'"))
         val js = shadowOf(web).getJavascriptInterface("Android") as DownloadBlobFileJSInterface
-        js.getBase64FromBlobData("data:text/plain;base64,aGVsbG8=")
-        assertEquals("hello", File(dir, "a.txt").readText())
-        assertEquals("blob:http://127.0.0.1/k", his().single().url)
+        js.getBase64FromBlobData("data:video/mp4;base64,aGVsbG8=")
+        assertEquals("hello", File(dir, "clip.mp4").readText())
+        assertEquals("blob:http://127.0.0.1/k" to 1, his().single().let { it.url to it.mediaType })
+        val pri = LitePal.findAll(PrivateFileBean::class.java).single()
+        assertEquals(copy to 5000L, pri.path to pri.duration)
         DownloadBlobFileJSInterface.getBase64StringFromBlobUrl("blob:http://127.0.0.1/k", "../out.txt")
         js.getBase64FromBlobData("data:text/plain;base64,aGVsbG8=")
         assertEquals("下载失败", toast)
@@ -138,13 +149,20 @@ class DownloadTest : FilesTest() {
         assertTrue(File(dir, "abcdefg.txt").exists())
     }
 
-    /** J24: the title-bar trash clears history, tasks and their rows; 添加至私人文件 copies an image. */
+    /** J24: a task's long-press delete; 添加至私人文件 copies an image; the title-bar trash clears everything. */
     @Test
     fun deleteAllAndAddToPrivate() {
         his("p.png", 2, 1)
-        DownloadLocalBean("t", "http://127.0.0.1:9/t", "1").save()
+        DownloadLocalBean("t1", "http://127.0.0.1:9/t1", "1").save()
+        DownloadLocalBean("t2", "http://127.0.0.1:9/t2", "2").save()
         DownloadActivity.downloadList = DownloadActivity.getDownloadingList()
         val act = start(DownloadActivity::class.java)
+        row(act, "recView1", 0).performLongClick()
+        pick("删除")
+        confirm(act)
+        assertEquals("删除成功", toast)
+        assertEquals(listOf("t1"), LitePal.findAll(DownloadLocalBean::class.java).map { it.title })
+        assertEquals(listOf("t1"), DownloadActivity.downloadList.map { it.title })
         row(act, "recView", 0).byId("more").click()
         pick("添加至私人文件")
         waitFor { toast == "添加成功" }

@@ -18,10 +18,11 @@ import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
 /** A file server on 127.0.0.1: [files] by path, Range requests answered with 206; others 404. */
-class LocalFiles(val files: Map<String, ByteArray>) : AutoCloseable {
+internal class LocalFiles(val files: Map<String, ByteArray>) : AutoCloseable {
     val hits = AtomicInteger()
     /** While set, bodies of full (non-Range) requests stop half way until it is cleared. */
     @Volatile var hold = false
+    private val pool = Executors.newCachedThreadPool()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             hits.incrementAndGet()
@@ -42,13 +43,16 @@ class LocalFiles(val files: Map<String, ByteArray>) : AutoCloseable {
             }
             ex.close()
         }
-        executor = Executors.newCachedThreadPool()
+        executor = pool
         start()
     }
 
     fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
-    override fun close() = server.stop(0)
+    override fun close() {
+        server.stop(0)
+        pool.shutdownNow()
+    }
 }
 
 /** The app's process-wide FileProvider paths, kept from an earlier test's files dir, dropped. */
@@ -58,7 +62,7 @@ abstract class FilesTest : AppTest() {
 }
 
 /** Runs the main looper (and its clock) until [done], for at most 10 s. */
-fun AppTest.waitFor(done: () -> Boolean) {
+internal fun AppTest.waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
@@ -67,7 +71,7 @@ fun AppTest.waitFor(done: () -> Boolean) {
     }
 }
 
-fun AppTest.row(act: FragmentActivity, list: String, pos: Int): View {
+internal fun AppTest.row(act: FragmentActivity, list: String, pos: Int): View {
     val rv = act.byId(list) as RecyclerView
     rv.scrollToPosition(pos)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -75,7 +79,7 @@ fun AppTest.row(act: FragmentActivity, list: String, pos: Int): View {
 }
 
 /** Taps the entry [text] of the long-press menu last shown. */
-fun AppTest.pick(text: String) {
+internal fun AppTest.pick(text: String) {
     idle()
     val rv = shadowOf(app).latestPopupWindow.contentView.byId("rec_view") as RecyclerView
     val i = (rv.adapter as PopTextAdapter).data.indexOf(text)
@@ -83,6 +87,6 @@ fun AppTest.pick(text: String) {
 }
 
 /** Confirms the HintDialog shown on [act]. */
-fun AppTest.confirm(act: FragmentActivity) = act.dialog(HintDialog::class.java)!!.requireView().byId("commit").click()
+internal fun AppTest.confirm(act: FragmentActivity) = act.dialog(HintDialog::class.java)!!.requireView().byId("commit").click()
 
-fun file(dir: String, name: String, text: String = name) = File(dir, name).apply { writeText(text) }
+internal fun file(dir: String, name: String, text: String = name) = File(dir, name).apply { writeText(text) }

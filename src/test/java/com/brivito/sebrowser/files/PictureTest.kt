@@ -1,6 +1,7 @@
 package com.brivito.sebrowser.files
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -74,10 +75,10 @@ class PictureTest : FilesTest() {
         val all = act.byId("all") as TextView
         all.click()
         assertEquals("取消全选", all.text)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         all.click()
         assertEquals("全选", all.text)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         all.click()
         act.byId("menu2").click()
         waitFor { toast == "已保存至私人文件" }

@@ -36,13 +36,13 @@ class PrivateFileTest : FilesTest() {
     @Test
     fun openVault() {
         pri("a.png", 2, 1)
-        pri("gone.png", 2, 2)
+        pri("gone.png", 2, 2, exists = false)
         pri("v.mp4", 1, 3)
         startMain()
         val tags = tab.requireView().byId("recView") as RecyclerView
         (0 until tags.childCount).map { tags.getChildAt(it) }.first { (it.byId("name") as TextView).text == "私人文件" }.click()
         val act = startNext(PrivateFileActivity::class.java)
-        waitFor { println("DBG " + (act.byId("num") as TextView).text + " " + act.byId("layEdit").visibility + rows()); (act.byId("num") as TextView).text == "2" }
+        waitFor { (act.byId("num") as TextView).text == "2" }
         assertEquals(listOf("v.mp4", "a.png"), rows())
         act.byId("btn2").click()
         waitFor { (act.byId("num") as TextView).text == "1" }

@@ -20,7 +20,6 @@ import com.brivito.sebrowser.common.bean.CollectionBean
 import com.brivito.sebrowser.common.bean.HomeTagBean
 import com.brivito.sebrowser.common.util.HnPrefUtils
 import com.brivito.sebrowser.net.RxhttpUtil
-import com.brivito.sebrowser.ui.MainActivity
 import com.brivito.sebrowser.ui.activity.ScanCodeActivity
 import com.brivito.sebrowser.ui.activity.SplashActivity
 import com.brivito.sebrowser.ui.dialog.AddtoHomeTagDialog
@@ -68,11 +67,6 @@ class LinksTest : AppTest() {
     private fun View.text(id: String) = (byId(id) as TextView).text.toString()
 
     private fun View.row(list: String, title: String, id: String = "title") = rows(list).first { it.text(id) == title }
-
-    private fun MainActivity.menu(title: String) {
-        tab.requireView().byId("menu").click()
-        dialog(HomeMenuDialog::class.java)!!.requireView().row("recView", title, "name").click()
-    }
 
     /** Runs the main looper until [done], for at most 10 s. */
     private fun waitFor(done: () -> Boolean) {
@@ -163,7 +157,8 @@ class LinksTest : AppTest() {
         assertEquals("android.intent.action.VIEW sebrowser://x", started)
         assertSame(asked, ShadowDialog.getLatestDialog())
 
-        main.menu("设置")
+        tab.requireView().byId("menu").click()
+        main.dialog(HomeMenuDialog::class.java)!!.requireView().byId("set").click()
         main.dialog(SettingDialog::class.java)!!.requireView().byId("setUa").click()
         val switch = main.dialog(BrowseSetDialog::class.java)!!.requireView().byId("switch1")
         switch.click()

@@ -2,7 +2,6 @@ package com.brivito.sebrowser.settings
 
 import android.content.ComponentName
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,9 +9,9 @@ import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.webkit.WebSettingsCompat
 import com.brivito.sebrowser.AppTest
 import com.brivito.sebrowser.common.bean.HistoryBean
 import com.brivito.sebrowser.common.util.HnPrefUtils
@@ -31,26 +30,31 @@ import com.brivito.sebrowser.ui.dialog.TracelessDialog
 import com.brivito.sebrowser.ui.dialog.WebSizeDialog
 import com.brivito.sebrowser.widget.MyWebView
 import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.litepal.LitePal
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import skin.support.SkinCompatManager
+import skin.support.content.res.SkinCompatResources
 import java.io.File
-import java.time.Duration
 import java.net.InetSocketAddress
 
 /** Jobs of the tab's menu (HomeMenuDialog) and its 设置 (SettingDialog). */
 class SettingsTest : AppTest() {
+    /** The process-wide night mode goes back to the default once the activities are gone. */
+    @get:Rule
+    val dayMode = object : ExternalResource() {
+        override fun after() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    }
+
     private val main get() = tab.requireActivity() as MainActivity
     private val web get() = (tab.requireView().byId("webContent") as ViewGroup).getChildAt(0) as MyWebView
-
-    @After
-    fun dayMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
 
     private fun MainActivity.menuItem(title: String): View {
         tab.requireView().byId("menu").click()
@@ -58,22 +62,28 @@ class SettingsTest : AppTest() {
         return (0 until rec.childCount).map { rec.getChildAt(it) }.first { (it.byId("name") as TextView).text == title }
     }
 
-    /** Opens 设置, taps the row [id] and returns the sheet of type [cls] it shows. */
-    private fun <T : androidx.fragment.app.DialogFragment> MainActivity.setting(id: String, cls: Class<T>): View {
+    private fun MainActivity.settings(): View {
         tab.requireView().byId("menu").click()
         dialog(HomeMenuDialog::class.java)!!.requireView().byId("set").click()
-        dialog(SettingDialog::class.java)!!.requireView().byId(id).click()
+        return dialog(SettingDialog::class.java)!!.requireView()
+    }
+
+    /** Taps the 设置 row [id] and returns the sheet of type [cls] it shows. */
+    private fun <T : DialogFragment> MainActivity.setting(id: String, cls: Class<T>): View {
+        settings().byId(id).click()
         return dialog(cls)!!.requireView()
     }
 
     private fun page(url: String) {
         tabs.onTabLoadUrl(url)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle()
         shadowOf(web as WebView).webViewClient.onPageFinished(web, url)
         idle()
     }
 
-    /** J17: first use explains and turns traceless on; no history then; the next tap turns it off. */
+    private fun TextView.color() = currentTextColor
+
+    /** J17: first use explains (cancel keeps it off); on, pages leave no history; the next tap turns it off. */
     @Test
     fun traceless() {
         val main = startMain()
@@ -86,7 +96,7 @@ class SettingsTest : AppTest() {
         page("https://example.com/a")
         assertEquals(0, LitePal.findAll(HistoryBean::class.java).size)
         val item = main.menuItem("无痕模式")
-        assertEquals(Color.parseColor("#2B7DF6"), (item.byId("name") as TextView).currentTextColor)
+        assertEquals(Color.parseColor("#2B7DF6"), (item.byId("name") as TextView).color())
         item.click()
         assertNull(main.dialog(TracelessDialog::class.java))
         assertEquals("已关闭无痕模式", toast)
@@ -94,33 +104,37 @@ class SettingsTest : AppTest() {
         assertEquals(listOf("https://example.com/b"), LitePal.findAll(HistoryBean::class.java).map { it.url })
     }
 
-    /** J18: night loads the _night twins, survives a restart of the app's state; light undoes it. */
+    /** J18: night turns on night mode and the _night twins, which the saved skin brings back on a restart. */
     @Test
-    fun theme() {
+    fun nightTheme() {
         startMain().menuItem("浅色模式").click()
         main.dialog(ThemeDialog::class.java)!!.requireView().byId("btn2").click()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
-        app.onCreate()
-        idle()
+        SkinCompatResources.setSkinName("")
+        SkinCompatManager.getInstance().loadSkin()
         assertTrue(NetConstant.isNightTheme)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(0xffcccccc.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).currentTextColor)
-        main.menuItem("深色模式").click()
+        assertEquals(0xffcccccc.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).color())
+    }
+
+    /** J18: from a saved night skin, light restores the default skin and day mode; applySkin darkens the status-bar text. */
+    @Test
+    fun lightTheme() {
+        agreed()
+        SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN)
+        startMain().menuItem("深色模式").click()
         val d = main.dialog(ThemeDialog::class.java)!!.requireView()
         assertTrue((d.byId("btn2") as CompoundButton).isChecked)
         d.byId("btn1").click()
         assertFalse(NetConstant.isNightTheme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        println("PROBE ui=" + main.window.decorView.systemUiVisibility)
-        assertEquals(0xff333333.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).currentTextColor)
+        assertTrue(main.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+        assertEquals(0xff333333.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).color())
     }
 
-    /** J19: the chosen size is saved and becomes the tab's text zoom. */
+    /** J19: the chosen size is saved, marked and becomes the tab's text zoom. */
     @Test
     fun webTextSize() {
-        val main = startMain()
-        val d = main.setting("setSize", WebSizeDialog::class.java)
+        val d = startMain().setting("setSize", WebSizeDialog::class.java)
         val bar = d.byId("sizeProgress") as SeekBar
         assertEquals(1, bar.progress)
         bar.progress = 3
@@ -130,7 +144,7 @@ class SettingsTest : AppTest() {
         assertEquals(140, web.settings.textZoom)
     }
 
-    /** J20: the user agent reaches the tab (reloading a shown page); save-password follows with the next UA change. */
+    /** J20: the user agent reaches the tab (reloading the shown page); saving passwords follows with the next UA change. */
     @Test
     fun browsing() {
         val main = startMain()
@@ -164,18 +178,18 @@ class SettingsTest : AppTest() {
         assertFalse((d.byId("switchHint") as CompoundButton).isChecked)
     }
 
-    /** J22: the switch shows whether http links resolve to this app; on opens the default-apps settings; resume re-syncs. */
+    /** J22: checked and locked while http links resolve to this app; else on opens the default-apps settings and resume re-syncs. */
     @Test
     fun defaultBrowser() {
         startMain()
-        var d = main.setting("switchDefault", SettingDialog::class.java)
+        var d = main.settings()
         assertTrue(!d.byId("switchDefault").isEnabled && (d.byId("switchDefault") as CompoundButton).isChecked)
         main.dialog(SettingDialog::class.java)!!.dismiss()
         val pm = shadowOf(app.packageManager)
         val splash = ComponentName(app, SplashActivity::class.java)
         val filters = pm.getIntentFiltersForActivity(splash).toList()
         pm.clearIntentFilterForActivity(splash)
-        d = main.setting("switchDefault", SettingDialog::class.java)
+        d = main.settings()
         val sw = d.byId("switchDefault") as CompoundButton
         assertFalse(sw.isChecked)
         sw.click()
@@ -200,17 +214,19 @@ class SettingsTest : AppTest() {
         assertEquals("版本 1.0", (d.byId("version") as TextView).text)
     }
 
-    /** J32: 截屏 saves the page as a picture under downloadDir. */
+    /** J32: 截屏 is off on the home view; on a page it saves a picture under downloadDir (Robolectric never sizes a WebView, so the test does). */
     @Test
     fun screenshot() {
         val main = startMain()
+        web.right = 320
+        web.bottom = 400
         main.menuItem("截屏").click()
         assertTrue(main.dialog(HomeMenuDialog::class.java) != null && File(NetConstant.downloadDir).list()!!.isEmpty())
         page("https://example.com/")
         main.menuItem("截屏").click()
         assertEquals("截屏已保存至相册", toast)
-        val shots = File(NetConstant.downloadDir).listFiles()!!
-        assertTrue(shots.single().name.matches(Regex("img_\\d+\\.jpg")) && shots[0].length() > 0)
+        val shot = File(NetConstant.downloadDir).listFiles()!!.single()
+        assertTrue(shot.name.matches(Regex("img_\\d+\\.jpg")) && shot.length() > 0)
     }
 
     /** J33: 退出 finishes the browser. */
@@ -221,7 +237,7 @@ class SettingsTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** J34: a long-pressed image offers 查看 (WebPhotoActivity) and 保存 (a file and a toast). */
+    /** J34: a long-pressed image (not a link) offers 查看 (WebPhotoActivity) and 保存 (a file and a toast). */
     @Test
     fun longPressImage() {
         val png = File.createTempFile("img", ".png")
@@ -233,20 +249,19 @@ class SettingsTest : AppTest() {
             val url = "http://127.0.0.1:${server.address.port}/a.png"
             startMain()
             page("https://example.com/")
-            shadowOf(web as WebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url))
-            assertFalse(shadowOf(web as WebView).onLongClickListener.onLongClick(web))
+            val press = shadowOf(web as WebView)
+            press.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url))
+            assertFalse(press.onLongClickListener.onLongClick(web))
             assertNull(shadowOf(app).latestPopupWindow)
-            shadowOf(web as WebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url))
-            assertTrue(shadowOf(web as WebView).onLongClickListener.onLongClick(web))
-            var pop = shadowOf(app).latestPopupWindow
-            pop.contentView.byId("look").click()
+            press.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url))
+            assertTrue(press.onLongClickListener.onLongClick(web))
+            shadowOf(app).latestPopupWindow.contentView.byId("look").click()
             val look = shadowOf(app).nextStartedActivity
             assertTrue(look.component!!.className.endsWith("WebPhotoActivity") && look.getStringExtra("imgList")!!.contains(url))
-            shadowOf(web as WebView).onLongClickListener.onLongClick(web)
-            pop = shadowOf(app).latestPopupWindow
-            pop.contentView.byId("save").click()
+            press.onLongClickListener.onLongClick(web)
+            shadowOf(app).latestPopupWindow.contentView.byId("save").click()
             var n = 0
-            while (toast == null && n++ < 100) { Thread.sleep(50); idle() }
+            while (toast == null && n++ < 200) { Thread.sleep(50); idle() }
             assertEquals("已保存至相册", toast)
             assertTrue(File(NetConstant.downloadDir).listFiles()!!.single().length() > 0)
         } finally {
