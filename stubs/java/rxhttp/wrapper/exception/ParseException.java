@@ -5,17 +5,11 @@ import java.io.IOException;
 import okhttp3.Response;
 
 public class ParseException extends IOException {
-    private final String errorCode;
     private final String requestUrl;
 
     public ParseException(String code, String message, Response response) {
         super(message);
-        errorCode = code;
         requestUrl = response.request().url().toString();
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     public String getRequestUrl() {
