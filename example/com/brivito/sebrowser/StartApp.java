@@ -208,16 +208,17 @@ public class StartApp {
         return v != null || topDialog() == null ? v : find(top().getWindow().getDecorView(), key);
     }
 
+    /** The last match in drawing order, that is the one on top (a fragment over another). */
     private View find(View v, String key) {
         if (!v.isShown()) return null;
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        View found = key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText())) ? v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key);
-                if (found != null) return found;
+                View child = find(((ViewGroup) v).getChildAt(i), key);
+                if (child != null) found = child;
             }
         }
-        return null;
+        return found;
     }
 
     private String idName(View v) {
