@@ -214,12 +214,10 @@ class SettingsTest : AppTest() {
         assertEquals("版本 1.0", (d.byId("version") as TextView).text)
     }
 
-    /** J32: 截屏 is off on the home view; on a page it saves a picture under downloadDir (Robolectric never sizes a WebView, so the test does). */
+    /** J32: 截屏 is off on the home view; on a page it saves a picture of the page under downloadDir. */
     @Test
     fun screenshot() {
         val main = startMain()
-        web.right = 320
-        web.bottom = 400
         main.menuItem("截屏").click()
         assertTrue(main.dialog(HomeMenuDialog::class.java) != null && File(NetConstant.downloadDir).list()!!.isEmpty())
         page("https://example.com/")

@@ -32,12 +32,12 @@ import org.robolectric.android.controller.ActivityController
 class TabsTest : AppTest() {
     private val a = "https://a.example/"
     private val b = "https://b.example/"
-    private val own = mutableListOf<ActivityController<MainActivity>>()
+    private val own = mutableListOf<ActivityController<*>>()
     private val web get() = (tab.requireView().byId("webContent") as ViewGroup).getChildAt(0) as WebView
     private val urls get() = tabs.provideInfoList().map { it.currentUrl }
 
     @After
-    fun closeOwn() = own.forEach { runCatching { it.pause().stop().destroy() } }
+    fun closeOwn() = own.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun awaitStart(): Intent {
         repeat(200) { shadowOf(app).nextStartedActivity?.let { return it }; Thread.sleep(50); idle() }
@@ -57,9 +57,19 @@ class TabsTest : AppTest() {
         idle()
     }
 
-    private fun grid(): BrowserTabActivity {
+    /** Opens the tab grid from the tab's window button; MainActivity stays resumed, as the start example runs it. */
+    private fun grid(): ActivityController<BrowserTabActivity> {
         tab.requireView().byId("window").click()
-        return startNext(BrowserTabActivity::class.java)
+        return Robolectric.buildActivity(BrowserTabActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { idle() }
+    }
+
+    /** The grid has finished: it goes and MainActivity is resumed; only the current tab's view is shown. */
+    private fun ActivityController<BrowserTabActivity>.left(main: ActivityController<MainActivity>) {
+        assertTrue(get().isFinishing)
+        pause().stop().destroy()
+        main.resume()
+        idle()
+        assertEquals(listOf(tab), tabs.provideInfoList().mapNotNull { tabs.findFragment(it) }.filter { it.requireView().isShown })
     }
 
     private fun BrowserTabActivity.cell(i: Int, id: String): View {
@@ -100,27 +110,30 @@ class TabsTest : AppTest() {
         assertEquals(b, shadowOf(web).lastLoadedUrl)
     }
 
-    /** J8: the tab grid adds a tab, switches to a tapped one, closes one, then closes all. */
+    /** J8: the tab grid adds a tab, switches to a tapped one (each then the only tab shown), closes one, then closes all. */
     @Test
     fun manageTabs() {
-        startMain()
+        agreed()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { own += it }
+        idle()
+        open(a)
         var grid = grid()
-        grid.byId("add").click()
-        assertTrue(grid.isFinishing)
+        grid.get().byId("add").click()
+        grid.left(main)
         assertEquals(2 to 1, urls.size to tabs.currentTabIndex)
         assertEquals("2", (tab.requireView().byId("windowNum") as TextView).text)
         grid = grid()
-        grid.cell(0, "layMain").click()
-        assertTrue(grid.isFinishing)
+        grid.get().cell(0, "layMain").click()
+        grid.left(main)
         assertEquals(0, tabs.currentTabIndex)
-        grid = grid()
-        grid.cell(1, "cha").click()
+        val last = grid().also { own += it }.get()
+        last.cell(1, "cha").click()
         assertEquals(1 to 1, urls.size to LitePal.findAll(TabInfo::class.java).size)
-        grid.byId("del").click()
+        last.byId("del").click()
         Thread.sleep(510)
-        grid.byId("allDel").click()
+        last.byId("allDel").click()
         assertEquals(0 to 0, urls.size to LitePal.findAll(TabInfo::class.java).size)
-        assertTrue(grid.isFinishing)
+        assertTrue(last.isFinishing)
     }
 
     /** J8: a restart brings the saved tabs back with their pages and shows the saved index; a bad index shows the first. */

@@ -262,11 +262,13 @@ class Homefragment : BaseLazyFragment<LayoutHomefragmentBinding>(), ITab, View.O
             baseBind.reload -> web?.reload()
             baseBind.window -> {
                 // The shared element goes to the grid cell BrowserTabActivity names "tabImg<index>".
+                // It is the tab's content, not its root: the transition shows its shared element
+                // again on the way back, which would undo the hide of a tab left in the grid.
                 val name = "tabImg" + ((MainActivity.tabController as TabCacheManager?)?.currentTabIndex ?: 0)
-                baseBind.fragment.transitionName = name
+                baseBind.layContent.transitionName = name
                 startActivity(
                     Intent(context, BrowserTabActivity::class.java).putExtra("transitionName", name),
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), baseBind.fragment, name).toBundle()
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), baseBind.layContent, name).toBundle()
                 )
             }
             baseBind.collect -> CollectDialog { toSearch(it) }.show(childFragmentManager)
@@ -283,7 +285,7 @@ class Homefragment : BaseLazyFragment<LayoutHomefragmentBinding>(), ITab, View.O
         when (code) {
             1 -> AddCollectionDialog(CollectionBean(web.title ?: "", web.url ?: "", System.currentTimeMillis().toString()))
                 .show(childFragmentManager)
-            2 -> web.shot(1f)?.let { saveToAlbum(it, "截屏已保存至相册") }
+            2 -> baseBind.webContent.shot(1f)?.let { saveToAlbum(it, "截屏已保存至相册") }
             3 -> web.reload()
             4 -> activity?.finish()
             5 -> web.evaluateJavascript(IMG_JS) { if (it == "0") toast("当前页面没有图片") }
