@@ -2,21 +2,28 @@ package com.brivito.sebrowser;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.brivito.sebrowser.common.bean.TabInfo;
 import com.brivito.sebrowser.net.RxhttpUtil;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -47,8 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would, with Robolectric as the host: SplashActivity from the launcher
  * (or with a VIEW intent for -Dstart.url), then every activity the app starts, printing the screen
- * after each step. -Dstart.actions names a file of actions, one a line: tap TEXT|ID, type ID TEXT,
- * back, wait MS, png FILE. -Dstart.api points the app's API at a server.
+ * after each step. -Dstart.actions names a file of actions, one a line: tap TEXT|ID, hold TEXT|ID,
+ * type ID TEXT, drag ID x,y x,y ..., link URL, back, wait MS, png FILE. -Dstart.api points the app's
+ * API at a server. The phone has one other app, a store that takes market: links.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +74,13 @@ public class StartApp {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Main");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, links);
         stack.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
         settle(300);
         print("start");
@@ -88,16 +104,42 @@ public class StartApp {
         switch (w[0]) {
             case "tap": {
                 View v = find(arg);
+                ClickableSpan span = spanOf(v, arg);
+                if (span != null) {
+                    span.onClick(v);
+                    break;
+                }
                 while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
                 if (v == null) throw new IllegalArgumentException("nothing to tap: " + arg);
                 v.performClick();
                 break;
             }
+            case "hold": {
+                View v = find(arg);
+                while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) throw new IllegalArgumentException("nothing to hold: " + arg);
+                v.performLongClick();
+                break;
+            }
             case "type": {
-                EditText e = (EditText) find(w[1]);
+                EditText e = field(find(w[1]));
+                if (e == null) throw new IllegalArgumentException("nothing to type into: " + w[1]);
                 e.requestFocus();
                 e.setText(w.length > 2 ? w[2] : "");
                 e.onEditorAction(e.getImeOptions() & 0xff);
+                break;
+            }
+            case "drag": {
+                View v = find(w[1]);
+                if (v == null || w.length < 3) throw new IllegalArgumentException("nothing to drag on: " + arg);
+                drag(v, w[2].trim().split("\\s+"));
+                break;
+            }
+            case "link": {
+                WebView web = shownWeb(top().getWindow().getDecorView());
+                if (web == null) throw new IllegalArgumentException("no page is shown");
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, request(arg))) web.loadUrl(arg);
                 break;
             }
             case "back": {
@@ -114,6 +156,64 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException("unknown action: " + line);
         }
+    }
+
+    /** The field the view is or holds. */
+    private EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = field(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** The link span of the view's text that covers the words. */
+    private ClickableSpan spanOf(View v, String words) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) v).getText();
+        int at = text.toString().indexOf(words);
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (at >= 0 && text.getSpanStart(span) <= at && at + words.length() <= text.getSpanEnd(span)) return span;
+        }
+        return null;
+    }
+
+    /** One touch: down at the first point, moving through the others, up at the last; points are fractions of the view's size. */
+    private void drag(View v, String[] points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            float x = Float.parseFloat(xy[0]) * v.getWidth(), y = Float.parseFloat(xy[1]) * v.getHeight();
+            MotionEvent e = MotionEvent.obtain(down, down + 50L * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+            v.dispatchTouchEvent(e);
+            if (i == points.length - 1) {
+                e.setAction(MotionEvent.ACTION_UP);
+                v.dispatchTouchEvent(e);
+            }
+            e.recycle();
+        }
+    }
+
+    private WebView shownWeb(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView web = shownWeb(((ViewGroup) v).getChildAt(i));
+            if (web != null) return web;
+        }
+        return null;
+    }
+
+    /** What a WebView hands its client when a link in the page is tapped. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** Runs the main looper for ms of clock and real time, following the activities the app starts and finishes. */
@@ -176,42 +276,42 @@ public class StartApp {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The top activity's dialog shown last, a dialog fragment's or a plain one. */
     private Dialog topDialog() {
-        Dialog found = null;
-        if (top() instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
-                Dialog d = dialogOf(f);
-                if (d != null) found = d;
-            }
-        }
-        return found;
-    }
-
-    private Dialog dialogOf(Fragment f) {
-        if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-            return ((DialogFragment) f).getDialog();
-        }
-        for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            Dialog d = dialogOf(child);
-            if (d != null) return d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
         }
         return null;
     }
 
-    private View screen() {
-        Dialog d = topDialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
     }
 
+    private View screen() {
+        Dialog d = topDialog();
+        return popup() != null ? popup().getContentView() : d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** Looks in a shown popup, then the top dialog, then the activity. */
     private View find(String key) {
-        View v = find(screen(), key);
-        return v != null || topDialog() == null ? v : find(top().getWindow().getDecorView(), key);
+        Dialog d = topDialog();
+        View[] roots = {popup() != null ? popup().getContentView() : null, d != null ? d.getWindow().getDecorView() : null, top().getWindow().getDecorView()};
+        for (View root : roots) {
+            View v = root == null ? null : find(root, key);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** The last match in drawing order, that is the one on top (a fragment over another). */
     private View find(View v, String key) {
         if (!v.isShown()) return null;
-        View found = key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText())) ? v : null;
+        View found = key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText())) || spanOf(v, key) != null ? v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = find(((ViewGroup) v).getChildAt(i), key);
@@ -242,6 +342,7 @@ public class StartApp {
         }
         Dialog d = topDialog();
         if (d != null) System.out.println("dialog: " + d.getClass().getSimpleName());
+        if (popup() != null) System.out.println("popup:");
         texts(screen(), "  ");
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
