@@ -292,17 +292,22 @@ public class StartApp {
         return p != null && p.isShowing() ? p : null;
     }
 
-    private View screen() {
-        Dialog d = topDialog();
-        return popup() != null ? popup().getContentView() : d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** What is shown, the top first: a popup, the top dialog, the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (popup() != null) roots.add(popup().getContentView());
+        if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
     }
 
-    /** Looks in a shown popup, then the top dialog, then the activity. */
+    private View screen() {
+        return roots().get(0);
+    }
+
     private View find(String key) {
-        Dialog d = topDialog();
-        View[] roots = {popup() != null ? popup().getContentView() : null, d != null ? d.getWindow().getDecorView() : null, top().getWindow().getDecorView()};
-        for (View root : roots) {
-            View v = root == null ? null : find(root, key);
+        for (View root : roots()) {
+            View v = find(root, key);
             if (v != null) return v;
         }
         return null;
