@@ -111,7 +111,7 @@ public class StartApp {
                 }
                 while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
                 if (v == null) throw new IllegalArgumentException("nothing to tap: " + arg);
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
                 break;
             }
             case "hold": {

@@ -15,4 +15,11 @@ public class FFmpegMediaMetadataRetriever {
     public Bitmap getFrameAtTime(long timeUs) {
         return retriever.getFrameAtTime(timeUs);
     }
+
+    public void release() {
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.brivito.sebrowser.common.base.BaseApplication
 import com.brivito.sebrowser.common.util.HnPrefUtils
 import com.brivito.sebrowser.ui.MainActivity
@@ -80,11 +82,15 @@ abstract class AppTest {
         idle()
     }
 
-    /** The shown dialog fragment of this type, top-level or inside a fragment. */
-    fun <T : DialogFragment> FragmentActivity.dialog(cls: Class<T>): T? {
-        val all = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        return all.filterIsInstance(cls).lastOrNull { it.dialog?.isShowing == true }
+    /** The fragments of this type, top-level or inside fragments (a sheet's pages). */
+    fun <T : Fragment> FragmentActivity.fragments(cls: Class<T>): List<T> {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(supportFragmentManager).filterIsInstance(cls)
     }
+
+    /** The shown dialog fragment of this type, top-level or inside a fragment. */
+    fun <T : DialogFragment> FragmentActivity.dialog(cls: Class<T>): T? =
+        fragments(cls).lastOrNull { it.dialog?.isShowing == true }
 
     val toast: String? get() = ShadowToast.getTextOfLatestToast()
 }

@@ -41,7 +41,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), IBrowser {
     var uri:Uri?=null
     companion object {
         /**
-         * Shared across instances and created lazily by getTabController.
+         * Created lazily by getTabController and dropped when its MainActivity is destroyed.
          */
         var tabController: IBrowser.ITabController? = null
     }
@@ -161,6 +161,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), IBrowser {
         super.onDestroy()
         // getTabController may build a controller here if none exists.
         getTabController()?.onCloseAllTabs()
+        // The controller holds this activity; the next MainActivity builds its own.
+        tabController = null
         EventBus.getDefault().unregister(this)
     }
 }

@@ -95,7 +95,7 @@ class DownloadTest : FilesTest() {
         assertEquals(1, srv.hits.get())
     }
 
-    /** J23: a blob: link is read by the page script and written through the Android interface; a video is copied to the vault. */
+    /** J23: a blob: link is read by the page script and written through the Android interface; a video is copied to the vault; bad data is no download. */
     @Test
     fun blobDownload() {
         startMain()
@@ -105,13 +105,17 @@ class DownloadTest : FilesTest() {
         shadowOf(web).downloadListener.onDownloadStart("blob:http://127.0.0.1/k", "", "attachment; filename=\"clip.mp4\"", "video/mp4", 0)
         assertTrue(shadowOf(web).lastLoadedUrl.contains("xhr.open('GET', 'blob:http://127.0.0.1/k'"))
         val js = shadowOf(web).getJavascriptInterface("Android") as DownloadBlobFileJSInterface
-        js.getBase64FromBlobData("data:video/mp4;base64,aGVsbG8=")
+        js.getBase64FromBlobData("data:video/mp4;base64,aGVsbG8=", "blob:http://127.0.0.1/k")
         assertEquals("hello", File(dir, "clip.mp4").readText())
         assertEquals("blob:http://127.0.0.1/k" to 1, his().single().let { it.url to it.mediaType })
+        shadowOf(web).downloadListener.onDownloadStart("blob:http://127.0.0.1/n", "", "attachment; filename=\"note.txt\"", "text/plain", 0)
+        js.getBase64FromBlobData("data:text/plain;base64,=abc", "blob:http://127.0.0.1/n")
+        assertEquals("下载失败", toast)
+        assertEquals(1, his().size)
         val pri = LitePal.findAll(PrivateFileBean::class.java).single()
         assertEquals(copy to 5000L, pri.path to pri.duration)
         DownloadBlobFileJSInterface.getBase64StringFromBlobUrl("blob:http://127.0.0.1/k", "../out.txt")
-        js.getBase64FromBlobData("data:text/plain;base64,aGVsbG8=")
+        js.getBase64FromBlobData("data:text/plain;base64,aGVsbG8=", "blob:http://127.0.0.1/k")
         assertEquals("下载失败", toast)
         assertFalse(File(dir, "../out.txt").exists())
         assertEquals(1, his().size)

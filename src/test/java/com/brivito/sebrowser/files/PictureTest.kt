@@ -64,12 +64,16 @@ class PictureTest : FilesTest() {
         waitFor { toast == "保存图片失败" }
         val sw = act.byId("switch1") as CompoundButton
         waitFor { sw.isChecked = false; sw.isChecked = true; title(act) == "1/1" }
+        val small = start(WebPhotoActivity::class.java, Intent().putExtra("imgList", GsonUtil.returnJson(listOf(WebPhotoBean(b)))))
+        (small.byId("switch1") as CompoundButton).isChecked = true
+        listOf("menu2", "menu3", "main_title_bar_right_image").forEach { small.byId(it).click() }
+        assertEquals("1/0", title(small))
     }
 
-    /** J29: select all in EditWebPhotoActivity, then save them all to the vault. */
+    /** J29: select all in EditWebPhotoActivity, then save them to the vault; one that fails to load is skipped and told. */
     @Test
     fun batchSave() = LocalFiles(images).use { srv ->
-        val list = listOf("/a.png", "/b.png").map { WebPhotoBean(srv.url(it)) }
+        val list = listOf("/a.png", "/none.png", "/b.png").map { WebPhotoBean(srv.url(it)) }
         start(WebPhotoActivity::class.java, Intent().putExtra("imgList", GsonUtil.returnJson(list))).byId("menu1").click()
         val act = startNext(EditWebPhotoActivity::class.java)
         val all = act.byId("all") as TextView
@@ -81,7 +85,7 @@ class PictureTest : FilesTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         all.click()
         act.byId("menu2").click()
-        waitFor { toast == "已保存至私人文件" }
+        waitFor { toast == "获取图片失败" }
         val rows = LitePal.findAll(PrivateFileBean::class.java)
         assertEquals(2, rows.size)
         assertTrue(rows.all { File(it.path).length() > 0 && it.path.startsWith(NetConstant.privateDir) })

@@ -184,7 +184,7 @@ class LinksTest : AppTest() {
             RxhttpUtil.init(server.url())
             val main = startMain()
             tab.requireView().row("recView", "添加", "name").click()
-            val page = main.supportFragmentManager.fragments.filterIsInstance<Addto1Fragment>().single().requireView()
+            val page = main.fragments(Addto1Fragment::class.java).single().requireView()
             waitFor { page.rows("recView4").isNotEmpty() }
             assertEquals(
                 listOf("Wikipedia", "OpenStreetMap", "Example", "Project Gutenberg", "Internet Archive", "Example Org", "Python", "Example Net"),
@@ -216,11 +216,11 @@ class LinksTest : AppTest() {
         val d = main.dialog(AddtoHomeTagDialog::class.java)!!.requireView()
         d.byId("btn2").click()
         idleFor(500)
-        main.supportFragmentManager.fragments.filterIsInstance<Addto2Fragment>().single().requireView()
+        main.fragments(Addto2Fragment::class.java).single().requireView()
             .row("recView", "Fav").byId("add").click()
         d.byId("btn3").click()
         idleFor(500)
-        main.supportFragmentManager.fragments.filterIsInstance<Addto3Fragment>().single().requireView()
+        main.fragments(Addto3Fragment::class.java).single().requireView()
             .rows("recView")[1].byId("add").click()
         assertEquals("已添加到主页", toast)
         val before = tagUrls()
@@ -240,6 +240,7 @@ class LinksTest : AppTest() {
         assertEquals("已添加到主页", commit("Mine", "https://mine.example/"))
         assertEquals(before + "https://mine.example/", tagUrls())
         assertNull(main.dialog(AddtoHomeTagDialog::class.java))
+        assertTrue(main.fragments(Addto1Fragment::class.java).isEmpty())
         tab.requireView().row("recView", "Mine", "name")
     }
 }

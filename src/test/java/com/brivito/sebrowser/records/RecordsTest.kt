@@ -36,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -175,6 +176,11 @@ class RecordsTest : AppTest() {
         assertEquals("删除成功", toast)
         assertEquals(listOf("B2", "A"), act.titles())
         root.byId("edit").click()
+        root.rows("recView")[0].click()
+        root.byId("all").click()
+        assertEquals("2", root.text("selNum"))
+        settle()
+        root.byId("all").click()
         root.rows("recView")[1].click()
         assertEquals("1", root.text("selNum"))
         root.byId("del").click()
@@ -226,15 +232,33 @@ class RecordsTest : AppTest() {
         val main = startMain()
         page("https://example.com/h")
         tab.requireView().byId("collect").click()
-        main.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().last().requireView().rows("recView").single().click()
+        main.fragments(CollectFragment::class.java).single().requireView().rows("recView").single().click()
         assertNull(main.dialog(CollectDialog::class.java))
+        assertTrue(main.fragments(CollectFragment::class.java).isEmpty())
         assertEquals("https://fav.example/", loaded)
         tab.requireView().byId("collect").click()
         main.dialog(CollectDialog::class.java)!!.requireView().byId("btn3").click()
-        val history = main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single().requireView().rows("recView")
+        val history = main.fragments(HistoryFragment::class.java).single().requireView().rows("recView")
         assertEquals("今天", history[0].text("time"))
         history[1].click()
         assertEquals("https://example.com/h", loaded)
+    }
+
+    /** J14: a sheet left open is made anew with the activity (a rotation), its pages with it. */
+    @Test
+    fun quickOpenRecreated() {
+        agreed()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            idle()
+            tab.requireView().byId("collect").click()
+            main.recreate()
+            idle()
+            assertTrue(main.get().dialog(CollectDialog::class.java)!!.dialog!!.isShowing)
+            assertEquals(1, main.get().fragments(CollectFragment::class.java).size)
+        } finally {
+            main.pause().stop().destroy()
+        }
     }
 
     /** J16: each checked box clears its own store; unchecked ones are kept; the toast always shows. */

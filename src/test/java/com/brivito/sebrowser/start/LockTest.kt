@@ -27,10 +27,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import java.time.Duration
+
+/** A phone with a screen lock (a device credential) and no strong biometric enrolled. */
+@Implements(BiometricManager::class)
+class ScreenLockOnly {
+    @Implementation
+    fun canAuthenticate(authenticators: Int) =
+        if (authenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL != 0) BiometricManager.BIOMETRIC_SUCCESS
+        else BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
+}
 
 /** The privacy lock: the pattern and fingerprint gates at launch, and setting, switching and turning it off. */
 class LockTest : AppTest() {
@@ -155,6 +167,8 @@ class LockTest : AppTest() {
         assertEquals("与上次绘制不一致，请重新绘制", text(set.byId("error")))
         assertEquals("请设置图案", text(set.byId("title")))
         locker.draw(0, 1, 2, 5)
+        locker.draw(0, 1, 2, 5)
+        assertTrue(set.byId("commit").isEnabled)
         set.byId("cancel").click()
         locker.draw(3, 4, 5, 8)
         assertFalse(set.byId("commit").isEnabled)
@@ -192,6 +206,19 @@ class LockTest : AppTest() {
         assertEquals(0 to "", type to password)
         assertEquals("关闭隐私密码成功", toast)
         assertEquals("开启隐私密码，保护浏览隐私", text(tab.requireView().byId("lockText")))
+    }
+
+    /** J3/J4: a phone with a screen lock and no strong fingerprint: the gate lets the user in, the sheet sends to settings. */
+    @Test
+    @Config(shadows = [ScreenLockOnly::class])
+    fun screenLockWithoutFingerprint() {
+        agreed()
+        lock(1, "")
+        start(SplashActivity::class.java)
+        assertEquals(0, type)
+        assertEquals(MainActivity::class.java.name, awaitStart().component!!.className)
+        lockSheet(start(MainActivity::class.java)).byId("password1").click()
+        assertEquals("android.settings.SETTINGS", shadowOf(app).nextStartedActivity.action)
     }
 
     /** J4: fingerprint: no sensor sends to system settings; a success saves it; from it, a number code needs a verify. */

@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -154,6 +155,21 @@ class TabsTest : AppTest() {
         HnPrefUtils.setInt("TAB_NOW_INDEX", 5)
         start(MainActivity::class.java)
         assertEquals(0, tabs.currentTabIndex)
+        assertEquals(a, shadowOf(web).lastLoadedUrl)
+    }
+
+    /** J8: a MainActivity made anew (a rotation) restores the tabs with a controller of its own, not the old activity's. */
+    @Test
+    fun recreateMain() {
+        agreed()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { own += it }
+        idle()
+        open(a)
+        val old = tabs
+        main.recreate()
+        idle()
+        assertNotSame(old, tabs)
+        assertEquals(listOf(a), urls)
         assertEquals(a, shadowOf(web).lastLoadedUrl)
     }
 

@@ -12,11 +12,13 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
 import com.brivito.sebrowser.R;
+import com.brivito.sebrowser.app.AppManager;
 import com.brivito.sebrowser.common.util.ScreenUtils;
 
 public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
@@ -84,9 +86,9 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
 
     public void show(FragmentManager fragmentsActivity) {
         FragmentTransaction transaction;
-        // With no manager given, the dialog is added to this fragment's child manager.
+        // With no manager given, the dialog is added to the manager of the activity on top.
         if (null == fragmentsActivity) {
-            transaction = getChildFragmentManager().beginTransaction();
+            transaction = ((FragmentActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager().beginTransaction();
         } else {
             transaction = fragmentsActivity.beginTransaction();
         }

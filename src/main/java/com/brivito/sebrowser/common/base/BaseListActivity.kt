@@ -82,9 +82,7 @@ abstract class BaseListActivity<Layout : ViewBinding, T> : BaseActivity<Layout>(
         // keeps the first page alone.
         if (mNextPage == 0) {
             mDatasList.addAll(list)
-            val data = mAdapter?.data
-            data?.clear()
-            mAdapter?.addData(mDatasList)
+            mAdapter?.setList(mDatasList)
         } else {
             if (size > 0) {
                 mAdapter?.addData(list)

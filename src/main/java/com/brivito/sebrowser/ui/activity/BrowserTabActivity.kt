@@ -259,9 +259,11 @@ class BrowserTabActivity : BaseActivity<ActivityBrowserTabBinding>(), View.OnCli
             img.transitionName = "tabImg${holder.layoutPosition}"
             holder.setVisible(R.id.sel, holder.layoutPosition == index)
             val bitmap = MainActivity.tabController?.getPreviewForTab(item)
-            // Without a preview, the image view is not set here.
+            // Without a preview, the image view is emptied, so a reused cell shows no other tab's.
             if (null != bitmap) {
                 holder.setImageBitmap(R.id.img, bitmap)
+            } else {
+                img.setImageDrawable(null)
             }
         }
     }

@@ -124,6 +124,7 @@ class CollectionActivity : BaseActivity<ActivityCollectionBinding>() {
                     urlAdapter.notifyDataSetChanged()
                 } else {
                     baseBind.all.isSelected = true
+                    urlAdapter.selList.clear()
                     urlAdapter.data.forEach {
                         urlAdapter.selList.add(it)
                     }
@@ -155,11 +156,8 @@ class CollectionActivity : BaseActivity<ActivityCollectionBinding>() {
 
     private fun updateNum() {
         baseBind.selNum.text = "" + urlAdapter.selList.size
-        // This only turns "select all" on. Removing an item clears it in the item click handler
-        // instead.
-        if (urlAdapter.selList.size == urlAdapter.data.size) {
-            baseBind.all.isSelected = true
-        }
+        // "Select all" is on only while every item of a non-empty list is selected.
+        baseBind.all.isSelected = urlAdapter.data.isNotEmpty() && urlAdapter.selList.size == urlAdapter.data.size
     }
 
     private fun changeMode(isDel: Boolean) {

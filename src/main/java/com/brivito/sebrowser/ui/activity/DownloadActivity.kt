@@ -214,9 +214,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
             if (position == 0) {
                 HintDialog("删除下载任务", "是否确认删除当前选择的下载任务？") {
                     DownloadImpl.getInstance(applicationContext).cancel(item.url)
-                    // The task is removed from the adapter, the database and the static list, all
-                    // matched by url.
-                    downloadingAdapter.removeAt(itemPosition)
+                    // The task is removed from the adapter (as the bean itself, since a finished
+                    // download may have moved the rows), the database and the static list (by url).
+                    downloadingAdapter.remove(item)
                     LitePal.where("url=?", item.url).findFirst(DownloadLocalBean::class.java)?.delete()
                     downloadList.removeIf { it.url == item.url }
                     HnToastUtils.showToastShort("删除成功")
@@ -283,8 +283,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
 
                 "删除" -> {
                     HintDialog("删除下载纪录", "是否确认删除当前选择的下载纪录？") {
-                        downloadHisAdapter.removeAt(itemPosition)
                         item.delete()
+                        // Reloaded: a download that finished meanwhile may have moved the rows.
+                        initHis()
                         HnToastUtils.showToastShort("删除成功")
                     }.show(supportFragmentManager)
                 }
@@ -562,6 +563,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
                         priFileBean.duration = mediaMetadataRetriever.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )!!.toLong()
+                        mediaMetadataRetriever.release()
                         // Keyed by path so copying the same file name again updates the existing
                         // private row.
                         priFileBean.saveOrUpdate("path = ? ", priFileBean.path)

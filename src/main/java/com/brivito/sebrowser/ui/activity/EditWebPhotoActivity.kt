@@ -109,16 +109,24 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
         // Glide's submit().get() blocks until the image is loaded, so downloads and disk writes
         // run on the IO dispatcher rather than the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
+            var failed = false
             list.forEach {
                 // Random letters plus the current millis keep names distinct when several images
                 // are saved within the same millisecond, e.g. "img_" + "k3x9q" + millis + ".jpg".
                 val flName = "img_" + getRandomString(5) + System.currentTimeMillis() + ".jpg"
-                val file = Glide.with(context)
+                val target = Glide.with(context)
                     .asBitmap()
                     .load(it.url)
                     .downsample(DownsampleStrategy.NONE)
                     .submit()
-                    .get()
+                // An image that fails to load is skipped; the others are still saved.
+                val file = try {
+                    target.get()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    failed = true
+                    return@forEach
+                }
                 // Type 1 writes to the download directory and announces the file to the media
                 // scanner; any other type writes to the private directory and records it in the
                 // database.
@@ -128,6 +136,8 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
                     File(NetConstant.privateDir + flName).absolutePath
                 }
                 PhotoUtil.saveBitmap(path, file)
+                // Hands the full-size bitmap back to Glide once it is written.
+                Glide.with(context).clear(target)
                 if (type == 1) {
                     PhotoUtil.noticeMedia(path)
                 } else {
@@ -143,7 +153,7 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
             // thread after every image is saved.
             withContext(Dispatchers.Main) {
                 dismissProgress()
-                HnToastUtils.showToastHint(if (type == 1) "已保存至相册" else "已保存至私人文件")
+                HnToastUtils.showToastHint(if (failed) "获取图片失败" else if (type == 1) "已保存至相册" else "已保存至私人文件")
                 imgSelAdapter.selList.clear()
                 imgSelAdapter.notifyDataSetChanged()
                 updateNum()

@@ -35,6 +35,7 @@ class GridPasswordSetActivity : BaseActivity<ActivityGridPasswordSetBinding>() {
                 baseBind.patternLockerView.clearHitState()
                 baseBind.error.visibility = View.INVISIBLE
                 baseBind.layCommit.visibility = View.INVISIBLE
+                baseBind.commit.isEnabled = false
                 // Resetting isFinish, isOk and tmpPwd along with the view returns both the screen
                 // and the helper to the state initView starts from.
                 patternHelper.isFinish = false

@@ -63,6 +63,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
 
         urlAdapter.setOnItemClickListener { adapter, view, position ->
             val item = urlAdapter.getItem(position)
+            // Header rows have a blank url, so a tap on them is ignored, as a long press is.
+            if (item.url.isBlank()) return@setOnItemClickListener
             // The item is read before leaving this screen. If tabController is null, the click
             // only closes it.
             onBackPressed()

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -94,11 +94,14 @@ class LookPhotoActivity : BaseActivity<ActivityLookPhotoBinding>() {
             // large files.
             Glide.with(context).load(item)
                 .downsample(DownsampleStrategy.NONE)
-                .into(object : CustomTarget<Drawable>() {
-                    // Left empty, so the view keeps its last drawable when Glide clears the
-                    // request.
-                    override fun onLoadCleared(placeholder: Drawable?) {
+                .into(object : CustomViewTarget<PhotoView, Drawable>(view) {
+                    // Bound to the view, so a new load into a reused page cancels the one before;
+                    // a cleared image leaves the view.
+                    override fun onResourceCleared(placeholder: Drawable?) {
+                        view.setImageDrawable(placeholder)
+                    }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                     }
 
                     override fun onResourceReady(

@@ -241,6 +241,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
                 } else {
                     baseBind.num.text = mutableList.size.toString()
                     baseBind.layEdit.visibility = View.VISIBLE
+                    baseBind.radioGroup.visibility = View.VISIBLE
                 }
             }
         }
@@ -348,6 +349,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
                     val mmr = FFmpegMediaMetadataRetriever()
                     mmr.setDataSource(item.path)
                     imageView.setImageBitmap(mmr.getFrameAtTime(1L))
+                    mmr.release()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -372,6 +374,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
                     val mmr = FFmpegMediaMetadataRetriever()
                     mmr.setDataSource(item.path)
                     imageView.setImageBitmap(mmr.getFrameAtTime(1L))
+                    mmr.release()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

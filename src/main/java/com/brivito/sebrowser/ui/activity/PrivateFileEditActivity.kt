@@ -41,6 +41,7 @@ class PrivateFileEditActivity : BaseActivity<ActivityPrifileEditBinding>() {
                     val mmr = FFmpegMediaMetadataRetriever()
                     mmr.setDataSource(item.path)
                     img.setImageBitmap(mmr.getFrameAtTime(1))
+                    mmr.release()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -119,6 +120,8 @@ class PrivateFileEditActivity : BaseActivity<ActivityPrifileEditBinding>() {
                         bean.delete()
                         FileUtils.deleteFile(bean.path)
                     }
+                    imgSelAdapter.selList.clear()
+                    updateNum()
                     imgSelAdapter.notifyDataSetChanged()
                     HnToastUtils.showToastShort("删除成功")
                     // Notifies PrivateFileActivity so it can refresh after the deletion.

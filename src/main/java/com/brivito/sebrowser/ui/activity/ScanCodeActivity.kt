@@ -136,6 +136,9 @@ class ScanCodeActivity : BarcodeCameraScanActivity() {
                 }
             }
 
+        } else {
+            // No photo was picked: live scanning goes on.
+            cameraScan.setAnalyzeImage(true)
         }
     }
     /**

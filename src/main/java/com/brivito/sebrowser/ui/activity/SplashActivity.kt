@@ -172,11 +172,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     fun isBiometricAvailable(context: Context): Boolean {
         val biometricManager = BiometricManager.from(context)
-        // Availability accepts strong biometrics or a device credential. The prompt itself allows
-        // BIOMETRIC_STRONG only.
+        // Availability asks for strong biometrics, the only kind the prompt allows.
         val canAuthenticate =
-            biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG or
-                    BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+            biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         return canAuthenticate == BiometricManager.BIOMETRIC_SUCCESS
     }
     fun setupBiometricAuth(activity: FragmentActivity) {

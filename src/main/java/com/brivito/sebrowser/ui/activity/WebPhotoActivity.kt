@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -196,7 +197,7 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
         } else if (v == titleBar.rightImage) {
             // iconIndexAdapter.index tracks the pager's current page, so this is the image on
             // screen.
-            val webPhotoBean = iconIndexAdapter.getItem(iconIndexAdapter.index)
+            val webPhotoBean = iconIndexAdapter.getItemOrNull(iconIndexAdapter.index) ?: return
             Glide.with(context).asBitmap().load(
                 webPhotoBean.url
             ).downsample(DownsampleStrategy.NONE).into(object : CustomTarget<Bitmap>() {
@@ -235,7 +236,7 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
 
     //保存至私密文件夹
     private fun saveImgToPri() {
-        val webPhotoBean = iconIndexAdapter.getItem(iconIndexAdapter.index)
+        val webPhotoBean = iconIndexAdapter.getItemOrNull(iconIndexAdapter.index) ?: return
         // The name is fixed at click time, before the bitmap finishes loading.
         val name = "img_" + System.currentTimeMillis() + ".jpg"
         Glide.with(context).asBitmap().load(
@@ -272,7 +273,7 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
 
 
     private fun saveImg() {
-        val webPhotoBean = iconIndexAdapter.getItem(iconIndexAdapter.index)
+        val webPhotoBean = iconIndexAdapter.getItemOrNull(iconIndexAdapter.index) ?: return
         val name = "img_" + System.currentTimeMillis() + ".jpg"
         Glide.with(context).asBitmap().load(
             webPhotoBean.url
@@ -314,14 +315,16 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
         override fun convert(holder: BaseViewHolder, item: WebPhotoBean) {
             val imageView = holder.getView<PhotoView>(R.id.img)
             val progress = holder.getView<ProgressBar>(R.id.progress)
+            progress.visibility = View.VISIBLE
 
             // The progress listener is keyed by URL and removed once the image is ready.
             ProgressInterceptor.addListener(item.url) {
                 progress.progress = it
             }
 
+            // Bound to the view, so a new load into a reused page cancels the one before.
             GlideApp.with(context).load(item.url).downsample(DownsampleStrategy.NONE).into(object :
-                CustomTarget<Drawable>() {
+                CustomViewTarget<PhotoView, Drawable>(imageView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     imageView.setImageDrawable(resource)
                     // The progress bar is set to full before being hidden, in case the last
@@ -331,8 +334,11 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
                     ProgressInterceptor.removeListener(item.url)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    imageView.setImageDrawable(placeholder)
+                }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                 }
 
             })

@@ -25,8 +25,8 @@ open class WebViewCommonActivity<Layout : ViewBinding> : BaseActivity<ActivityWe
         url = intent.getStringExtra("url").toString()
         baseBind.webView.loadUrl(intent.getStringExtra("url").toString())
         // Darkening is allowed only when the night-theme flag is set and the WebView supports
-        // FORCE_DARK; otherwise page colours are left unchanged.
-        if (NetConstant.isNightTheme && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        // ALGORITHMIC_DARKENING; otherwise page colours are left unchanged.
+        if (NetConstant.isNightTheme && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
             WebSettingsCompat.setAlgorithmicDarkeningAllowed(baseBind.webView.settings, true)
         }
     }

@@ -11,6 +11,7 @@ import com.brivito.sebrowser.global.NetConstant
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
 
 class DownloadBlobFileJSInterface(private var mContext: Context?) {
     var mDownloadFileSuccessListener: DownloadFileSuccessListener? = null
@@ -23,20 +24,19 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
     }
 
     @JavascriptInterface
-    fun getBase64FromBlobData(base64Data: String) {
-        convertToFileAndProcess(base64Data)
+    fun getBase64FromBlobData(base64Data: String, blobUrl: String) {
+        convertToFileAndProcess(base64Data, blobUrl)
     }
 
-    private fun convertToFileAndProcess(base64: String) {
-        // The name comes from the companion and is whatever the most recent
-        // getBase64StringFromBlobUrl call set.
+    private fun convertToFileAndProcess(base64: String, mBlobUrl: String) {
+        // The name is the one getBase64StringFromBlobUrl kept for this blob URL.
+        val mFileName = mFileNames.remove(mBlobUrl) ?: return
         val file = File(NetConstant.downloadDir, mFileName)
         if (!isInsideDownloadDir(file)) {
             HnToastUtils.showToastShort("下载失败")
             return
         }
-        saveFileToPath(base64, file)
-        if (mDownloadFileSuccessListener != null) {
+        if (saveFileToPath(base64, file) && mDownloadFileSuccessListener != null) {
             mDownloadFileSuccessListener!!.downloadFileSuccess(file.getAbsolutePath(), mFileName, mBlobUrl)
         }
     }
@@ -56,20 +56,23 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
         }
     }
 
-    private fun saveFileToPath(base64: String, filePath: File) {
-        try {
+    /** False when the data could not be decoded or written. */
+    private fun saveFileToPath(base64: String, filePath: File): Boolean {
+        return try {
             // Strip the "data:<type>;base64," prefix of the data URL
             val base64Data = base64.substring(base64.indexOf(",", 0, false) + 1)
             // With no comma, indexOf gives -1, so the whole string is decoded.
             val fileBytes = Base64.decode(base64Data, Base64.DEFAULT)
             // Append is false, so an existing file with the same name is overwritten.
-            val stream = FileOutputStream(filePath, false)
-            stream.write(fileBytes)
-            stream.flush()
-            stream.close()
+            FileOutputStream(filePath, false).use { stream ->
+                stream.write(fileBytes)
+                stream.flush()
+            }
+            true
         } catch (e: Exception) {
             HnToastUtils.showToastShort("下载失败")
             e.printStackTrace()
+            false
         }
     }
 
@@ -86,17 +89,15 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
     }
 
     companion object {
-        var mFileName = ""
-
-        var mBlobUrl = ""
+        /** The file name asked for each blob URL, until its data comes back on the bridge thread. */
+        val mFileNames = ConcurrentHashMap<String, String>()
 
         // Builds a script that reads the blob as a data URL and hands it back through getBase64FromBlobData
         fun getBase64StringFromBlobUrl(blobUrl: String, fileName: String?): String {
             // With no name given, the current time in milliseconds is used, with no extension.
-            mFileName = fileName ?: System.currentTimeMillis().toString()
-            mBlobUrl = blobUrl
-            // Only blob URLs get the fetch script. Data comes back only on status 200, through the
-            // object the page sees as Android.
+            mFileNames[blobUrl] = fileName ?: System.currentTimeMillis().toString()
+            // Only blob URLs get the fetch script. Data comes back only on status 200, with the blob
+            // URL, through the object the page sees as Android.
             return if (blobUrl.startsWith("blob")) {
                 "javascript: var xhr = new XMLHttpRequest();" +
                         "xhr.open('GET', '" + blobUrl + "', true);" +
@@ -108,7 +109,7 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
                         "        reader.readAsDataURL(blobFile);" +
                         "        reader.onloadend = function() {" +
                         "            base64data = reader.result;" +
-                        "            Android.getBase64FromBlobData(base64data);" +
+                        "            Android.getBase64FromBlobData(base64data, '" + blobUrl + "');" +
                         "        }" +
                         "    }" +
                         "};" +

@@ -44,7 +44,7 @@ public class TabCacheManager implements IBrowser.ITabController {
     }
 
     /**
-     * The controller outlives its activity; a new one hands in its own fragment manager.
+     * The activity hands in its fragment manager when it builds its tabs.
      */
     public void setFm(FragmentManager fm) {
         this.fm = fm;

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -32,10 +31,10 @@ import org.litepal.LitePal
  */
 class AddtoHomeTagDialog : BaseBottomDialogFragment<DialogAddtoHomeTagBinding>() {
     /**
-     * Lazy, so activity is read only on first use. activity!! throws if that happens before the
-     * fragment is attached.
+     * Lazy, so it is built on first use. The pages live in this dialog's child manager and go
+     * with it when it is dismissed.
      */
-    private val pageAdapter by lazy { PageAdapter(activity!!) }
+    private val pageAdapter by lazy { PageAdapter(this) }
 
     override fun getViewBinding(): DialogAddtoHomeTagBinding =
         DialogAddtoHomeTagBinding.inflate(layoutInflater)
@@ -141,8 +140,8 @@ class AddtoHomeTagDialog : BaseBottomDialogFragment<DialogAddtoHomeTagBinding>()
     /**
      * Hands back the stored instances rather than building new ones for each position.
      */
-    private class PageAdapter(val activity: FragmentActivity) :
-        FragmentStateAdapter(activity) {
+    private class PageAdapter(val fragment: Fragment) :
+        FragmentStateAdapter(fragment) {
         val fragmentList = ArrayList<Fragment>()
         override fun getItemCount(): Int = fragmentList.size
         override fun createFragment(position: Int) = fragmentList[position]!!

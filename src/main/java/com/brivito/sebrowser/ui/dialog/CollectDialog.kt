@@ -3,7 +3,6 @@ package com.brivito.sebrowser.ui.dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.brivito.sebrowser.R
@@ -16,10 +15,10 @@ import skin.support.content.res.SkinCompatResources
 
 class CollectDialog : BaseBottomDialogFragment<DialogCollectBinding>{
     /**
-     * Built on first use from the host activity; reading it before the dialog is attached to an
-     * activity throws.
+     * Built on first use. The pages live in this dialog's child manager and go with it when it is
+     * dismissed.
      */
-    private val pageAdapter by lazy { PageAdapter(activity!!) }
+    private val pageAdapter by lazy { PageAdapter(this) }
 
     var listener: ((String) -> Unit)? = null
 
@@ -90,7 +89,7 @@ class CollectDialog : BaseBottomDialogFragment<DialogCollectBinding>{
             ScreenUtils.dp2px(context, 600f).toInt()
     }
 
-    private class PageAdapter(val activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    private class PageAdapter(val fragment: Fragment) : FragmentStateAdapter(fragment) {
         val fragmentList = mutableListOf<Fragment>()
 
         override fun getItemCount(): Int = fragmentList.size

@@ -71,8 +71,8 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
             }
         }
         baseBind.password1.setOnClickListener(View.OnClickListener {
-            // Opens system settings when no strong biometric or device credential can be used, so
-            // the user can enroll first.
+            // Opens system settings when no strong biometric can be used, so the user can enroll
+            // first.
             if (isBiometricAvailable(context)) {
                 toSetPassword(1)
             } else {
@@ -147,9 +147,9 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
 
     fun isBiometricAvailable(context: Context): Boolean {
         val manager = BiometricManager.from(context)
+        // The prompt allows strong biometrics only, so only they count here.
         return manager.canAuthenticate(
-            BiometricManager.Authenticators.BIOMETRIC_STRONG or
-                    BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            BiometricManager.Authenticators.BIOMETRIC_STRONG
         ) == BiometricManager.BIOMETRIC_SUCCESS
     }
 

@@ -32,6 +32,7 @@ class WebSizeDialog : BaseBottomDialogFragment<DialogWebSizeBinding>() {
         // preference and posts no event.
         val indexOf = sizes.indexOf(NetConstant.webTextSize)
         baseBind.sizeProgress.progress = indexOf
+        listOf(baseBind.text1, baseBind.text2, baseBind.text3, baseBind.text4).getOrNull(indexOf)?.isSelected = true
         baseBind.sizeProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 updateSize(progress)

@@ -18,9 +18,9 @@ import org.litepal.LitePal
 
 /**
  * Shows saved collections, newest first. Tapping a row passes its url to listener and nothing
- * else.
+ * else. A fragment that the system re-creates gets a listener that does nothing.
  */
-class CollectFragment(val listener:(url:String)->Unit):BaseLazyFragment<FragCollectBinding>(){
+class CollectFragment(val listener:(url:String)->Unit = {}):BaseLazyFragment<FragCollectBinding>(){
 
     private val urlAdapter:UrlAdapter by lazy { UrlAdapter() }
 

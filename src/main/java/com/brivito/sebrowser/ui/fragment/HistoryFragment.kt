@@ -15,9 +15,10 @@ import org.joda.time.LocalDate
 import org.litepal.LitePal
 
 /**
- * listener receives the URL of a tapped history row; header rows have no URL of their own.
+ * listener receives the URL of a tapped history row; header rows have no URL of their own. A
+ * fragment that the system re-creates gets a listener that does nothing.
  */
-class HistoryFragment(val listener: (url: String) -> Unit) : BaseLazyFragment<FragCollectBinding>() {
+class HistoryFragment(val listener: (url: String) -> Unit = {}) : BaseLazyFragment<FragCollectBinding>() {
 
     private val urlAdapter: UrlAdapter by lazy { UrlAdapter() }
 
@@ -33,6 +34,8 @@ class HistoryFragment(val listener: (url: String) -> Unit) : BaseLazyFragment<Fr
         urlAdapter.data.clear()
         urlAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = urlAdapter.getItem(position)
+            // A day header is no page to open.
+            if (bean.isHeader) return@setOnItemClickListener
             listener.invoke(bean.url)
         }
 

@@ -38,7 +38,6 @@ class LocalVideo(
 
     override fun hashCode(): Int {
         var result = path.hashCode() + 31
-        result = 31 * result + upDate.hashCode()
         result = 31 * result + if (videoId.isBlank()) 0 else videoId.hashCode()
         return result
     }

@@ -182,7 +182,7 @@ class MyVideoParentView  : ConstraintLayout {
             if (isVolume) {
                 return gestureDetector.onTouchEvent(ev)
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (isVolume) {
                 volumeBind?.run {
                     root?.run {

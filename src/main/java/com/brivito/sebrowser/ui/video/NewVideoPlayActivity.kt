@@ -117,51 +117,53 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
         baseBind.viewPage.adapter = videoAdapter
         // Keeps one page on each side of the current one alive.
         baseBind.viewPage.offscreenPageLimit = 1
-        // The callback and the initial jump run after the first layout. setCurrentItem passes
-        // false so it jumps with no scroll animation, and page 0 needs no call.
+        // Registered before the first layout, so the page shown first, 0 included, is reported
+        // as selected.
+        baseBind.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                isHomeLastPage = position == videoAdapter.videoList.size - 1
+                val mVideo = videoList[position]
+                baseBind.run {
+                    title.text = mVideo.title
+                }
+                // FragmentStateAdapter tags each page fragment "f" plus its item id, and the
+                // default item id is the position. The lookup returns null if the page's
+                // fragment has not been created yet.
+                nowVideoFragment =
+                    supportFragmentManager.findFragmentByTag("f" + videoAdapter.getItemId(position)) as VideoItemFragment?
+                showUi()
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                super.onPageScrollStateChanged(state)
+                isHomeDragPage = state == ViewPager2.SCROLL_STATE_DRAGGING
+            }
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int,
+            ) {
+                // If no fragment was found, the !! throws and the catch swallows it, so the
+                // last-page check below is skipped for that frame.
+                try {
+                    //滑动时暂停播放
+                    if (nowVideoFragment!!.mMediaPlayer.isPlaying) {
+                        nowVideoFragment?.mMediaPlayer?.pause()
+                    }
+                    // Dragging on the last page with a zero pixel offset means the user is
+                    // trying to swipe past the end.
+                    if (isHomeLastPage && isHomeDragPage && positionOffsetPixels == 0) {
+                        HnToastUtils.showToastShort("已是最后一个视频")
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+        // The initial jump runs after the first layout. setCurrentItem passes false so it jumps
+        // with no scroll animation, and page 0 needs no call.
         baseBind.viewPage.post {
-            baseBind.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    isHomeLastPage = position == videoAdapter.videoList.size - 1
-                    val mVideo = videoList[position]
-                    baseBind.run {
-                        title.text = mVideo.title
-                    }
-                    // FragmentStateAdapter tags each page fragment "f" plus its item id, and the
-                    // default item id is the position. The lookup returns null if the page's
-                    // fragment has not been created yet.
-                    nowVideoFragment =
-                        supportFragmentManager.findFragmentByTag("f" + videoAdapter.getItemId(position)) as VideoItemFragment?
-                    showUi()
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                    super.onPageScrollStateChanged(state)
-                    isHomeDragPage = state == ViewPager2.SCROLL_STATE_DRAGGING
-                }
-
-                override fun onPageScrolled(
-                    position: Int,
-                    positionOffset: Float,
-                    positionOffsetPixels: Int,
-                ) {
-                    // If no fragment was found, the !! throws and the catch swallows it, so the
-                    // last-page check below is skipped for that frame.
-                    try {
-                        //滑动时暂停播放
-                        if (nowVideoFragment!!.mMediaPlayer.isPlaying) {
-                            nowVideoFragment?.mMediaPlayer?.pause()
-                        }
-                        // Dragging on the last page with a zero pixel offset means the user is
-                        // trying to swipe past the end.
-                        if (isHomeLastPage && isHomeDragPage && positionOffsetPixels == 0) {
-                            HnToastUtils.showToastShort("已是最后一个视频")
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            })
             //如果需要选中
             if (playPosition != 0) {
                 baseBind.viewPage.setCurrentItem(playPosition, false)

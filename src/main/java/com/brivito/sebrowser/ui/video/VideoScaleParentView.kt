@@ -68,14 +68,14 @@ class VideoScaleParentView : FrameLayout {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         val action = event?.action?.and(0x000000ff)
         // Moves (2) reach the scale detector only after a pointer-down was intercepted. ACTION_UP
-        // (1) ends the pinch and unlocks page scrolling.
+        // (1) or ACTION_CANCEL (3) ends the pinch and unlocks page scrolling.
         if (action != null && action == 2) {
             //move事件的拦截处理
             //onTouch move if isScale then do scaleTouch or else scroll the page
             if (isScale) {
                 return scaleDetector.onTouchEvent(event)
             }
-        } else if (action != null && action == 1) {
+        } else if (action != null && (action == 1 || action == 3)) {
             // 两个手指抬起
             // onTouchUp
             isScale = false
@@ -144,7 +144,7 @@ class VideoScaleParentView : FrameLayout {
      * 1.1.
      */
     private fun processOnScale(detector : ScaleGestureDetector) : Boolean {
-        val scale = mCurrentSpan / mLastSpan
+        var scale = mCurrentSpan / mLastSpan
         val playerView = playerView
         if (playerView != null) {
             // At a bound, the step is refused and mLastSpan stays put, so the next ratio is still
@@ -157,6 +157,12 @@ class VideoScaleParentView : FrameLayout {
                 return false
             }
 
+            // A step that would pass a bound is cut so mScale lands on it.
+            if (mScale * scale < mMinScale) {
+                scale = mMinScale / mScale
+            } else if (mScale * scale > mMaxScale) {
+                scale = mMaxScale / mScale
+            }
             mScale *= scale
 
             val newWidth = playerView.width * scale
@@ -220,6 +226,11 @@ class VideoScaleParentView : FrameLayout {
         matrix.reset()
         if (playerView is TextureView) {
             playerView.setTransform(matrix)
+        }
+        // The size that zooming changed goes back to filling this view, as the layout gives it.
+        playerView.layoutParams = playerView.layoutParams.apply {
+            width = LayoutParams.MATCH_PARENT
+            height = LayoutParams.MATCH_PARENT
         }
     }
 }
