@@ -1,5 +1,6 @@
 package com.brivito.sebrowser.links
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -102,7 +103,7 @@ class LinksTest : AppTest() {
 
     private fun tagUrls() = LitePal.findAll(HomeTagBean::class.java).map { it.url }
 
-    /** J9: the tab's scan button opens the scanner; a blank result resumes analysis after 500 ms, a code closes it and opens in the tab. */
+    /** J9: the tab's scan button opens the scanner; a blank result resumes analysis after 500 ms, so does leaving the album with no photo; a code closes it and opens in the tab. */
     @Test
     fun scanResult() {
         startMain()
@@ -116,6 +117,10 @@ class LinksTest : AppTest() {
         idleFor(200)
         assertTrue(analyzing())
         assertNull(loaded)
+        scan.byId("right_text").click()
+        assertFalse(analyzing())
+        shadowOf(scan).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertTrue(analyzing())
         scanned("https://example.com/qr")
         assertTrue(scan.isFinishing)
         assertEquals("https://example.com/qr", loaded)
