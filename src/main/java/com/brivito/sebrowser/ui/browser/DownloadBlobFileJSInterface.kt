@@ -28,16 +28,16 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
         convertToFileAndProcess(base64Data, blobUrl)
     }
 
-    private fun convertToFileAndProcess(base64: String, mBlobUrl: String) {
+    private fun convertToFileAndProcess(base64: String, blobUrl: String) {
         // The name is the one getBase64StringFromBlobUrl kept for this blob URL.
-        val mFileName = mFileNames.remove(mBlobUrl) ?: return
-        val file = File(NetConstant.downloadDir, mFileName)
+        val fileName = mFileNames.remove(blobUrl) ?: return
+        val file = File(NetConstant.downloadDir, fileName)
         if (!isInsideDownloadDir(file)) {
             HnToastUtils.showToastShort("下载失败")
             return
         }
         if (saveFileToPath(base64, file) && mDownloadFileSuccessListener != null) {
-            mDownloadFileSuccessListener!!.downloadFileSuccess(file.getAbsolutePath(), mFileName, mBlobUrl)
+            mDownloadFileSuccessListener!!.downloadFileSuccess(file.getAbsolutePath(), fileName, blobUrl)
         }
     }
 
