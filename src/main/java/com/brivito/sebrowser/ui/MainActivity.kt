@@ -14,6 +14,7 @@ import com.brivito.sebrowser.common.util.HnToastUtils
 import com.brivito.sebrowser.databinding.ActivityMainBinding
 import com.brivito.sebrowser.ui.browser.FragmentBackHandleHelper
 import com.brivito.sebrowser.ui.browser.TabCacheManager
+import com.brivito.sebrowser.ui.browser.TabConst
 import com.brivito.sebrowser.ui.browser.contract.IBrowser
 import com.brivito.sebrowser.ui.fragment.Homefragment
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +77,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), IBrowser {
                 uri=null
                 getTabController()?.onTabCreate(tabInfo /*tab*/, false /*是否后台*/)
             }else{
-                var index = HnPrefUtils.getInt("TAB_NOW_INDEX", 0 )
+                var index = HnPrefUtils.getInt(TabConst.TAB_NOW_INDEX, 0 )
                 // An index of -1 or past the end falls back to 0, e.g. stored 5 with 3 tabs opens
                 // tab 0.
                 if (index == -1 || index >= tabs.size) {
@@ -100,7 +101,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), IBrowser {
     override fun provideBrowserComponent(componentName: String?): IBrowser.IComponent? {
         // Only "tab_component" gets the controller; null, blank and other names get null.
         synchronized(this) { if (!componentName.isNullOrBlank()) {
-            if (componentName == "tab_component") {
+            if (componentName == TabConst.TAB_COMPONENT) {
                 return getTabController() /*提供标签控制器*/
             }
             return null

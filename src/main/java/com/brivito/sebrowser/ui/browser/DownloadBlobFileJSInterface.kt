@@ -20,7 +20,7 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
     }
 
     interface DownloadFileSuccessListener {
-        fun downloadFileSuccess(absolutePath: String, fileName: String, mBlobUrl: String)
+        fun downloadFileSuccess(absolutePath: String, fileName: String, blobUrl: String)
     }
 
     @JavascriptInterface
@@ -81,7 +81,7 @@ class DownloadBlobFileJSInterface(private var mContext: Context?) {
         // The linked set drops repeated images but keeps page order, so position counts only
         // distinct entries.
         val set = LinkedHashSet<WebPhotoBean>()
-        array.forEach { _array -> set.add(WebPhotoBean(_array)) }
+        array.forEach { url -> set.add(WebPhotoBean(url)) }
         var position = set.indexOf(WebPhotoBean(img))
         if (position == -1) position = 0
         val list = ArrayList(set)

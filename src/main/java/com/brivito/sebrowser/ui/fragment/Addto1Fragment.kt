@@ -103,12 +103,12 @@ class Addto1Fragment : BaseLazyFragment<FragAddto1Binding>(), View.OnClickListen
         override fun convert(holder: BaseViewHolder, item: HotUrlBean.DataBean) {
             holder.setText(R.id.title, item.name)
             Glide.with(context).load(item.icon).into(holder.getView<ImageView>(R.id.img))
-            val findFirst = LitePal.where("url=?", item.url).findFirst(
+            val tag = LitePal.where("url=?", item.url).findFirst(
                 HomeTagBean::class.java
             )
             holder.setImageResource(
                 R.id.add,
-                if (findFirst == null) R.drawable.icon_hot_add1 else R.drawable.icon_hot_add2
+                if (tag == null) R.drawable.icon_hot_add1 else R.drawable.icon_hot_add2
             )
         }
 
@@ -120,12 +120,12 @@ class Addto1Fragment : BaseLazyFragment<FragAddto1Binding>(), View.OnClickListen
             item: HotUrlBean.DataBean,
             payloads: List<Any>
         ) {
-            val findFirst = LitePal.where("url=?", item.url).findFirst(
+            val tag = LitePal.where("url=?", item.url).findFirst(
                 HomeTagBean::class.java
             )
             holder.setImageResource(
                 R.id.add,
-                if (findFirst == null) R.drawable.icon_hot_add1 else R.drawable.icon_hot_add2
+                if (tag == null) R.drawable.icon_hot_add1 else R.drawable.icon_hot_add2
             )
         }
     }
@@ -139,12 +139,12 @@ class Addto1Fragment : BaseLazyFragment<FragAddto1Binding>(), View.OnClickListen
             holder.setText(R.id.title, item.name)
             holder.setText(R.id.desc, item.desc)
             Glide.with(context).load(item.icon).into(holder.getView<ImageView>(R.id.img))
-            val findFirst = LitePal.where("url=?", item.url).findFirst(
+            val tag = LitePal.where("url=?", item.url).findFirst(
                 HomeTagBean::class.java
             )
             holder.setImageResource(
                 R.id.add,
-                if (findFirst == null) R.drawable.icon_hot_add3 else R.drawable.icon_hot_add4
+                if (tag == null) R.drawable.icon_hot_add3 else R.drawable.icon_hot_add4
             )
         }
 
@@ -153,12 +153,12 @@ class Addto1Fragment : BaseLazyFragment<FragAddto1Binding>(), View.OnClickListen
             item: HotUrlBean.DataBean,
             payloads: List<Any>
         ) {
-            val findFirst = LitePal.where("url=?", item.url).findFirst(
+            val tag = LitePal.where("url=?", item.url).findFirst(
                 HomeTagBean::class.java
             )
             holder.setImageResource(
                 R.id.add,
-                if (findFirst == null) R.drawable.icon_hot_add3 else R.drawable.icon_hot_add4
+                if (tag == null) R.drawable.icon_hot_add3 else R.drawable.icon_hot_add4
             )
         }
     }

@@ -120,12 +120,12 @@ class Addto3Fragment:BaseLazyFragment<FragAddto2Binding>(){
             this.setNormalLayout(R.layout.item_url_add)
         }
         override fun convertHeader(helper: BaseViewHolder, item: HistoryBean) {
-            var today= LocalDate(item.createTime.toLong())
+            var day= LocalDate(item.createTime.toLong())
             // Today's header shows a fixed label. Other days show month:day and a short weekday,
             // for example "03:05" followed by the weekday name.
-            if (today==LocalDate()){
+            if (day==LocalDate()){
                 helper.setText(R.id.time,"今天")
-            }else helper.setText(R.id.time,today.toString("MM:dd") +" "+today.toString("E"))
+            }else helper.setText(R.id.time,day.toString("MM:dd") +" "+day.toString("E"))
         }
 
         override fun convert(holder: BaseViewHolder, item: HistoryBean) {

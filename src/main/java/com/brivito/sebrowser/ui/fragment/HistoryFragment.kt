@@ -59,11 +59,11 @@ class HistoryFragment(val listener: (url: String) -> Unit = {}) : BaseLazyFragme
                     beanList.add(HistoryBean("", "", bean.createTime))
                     beanList.add(bean)
                 } else {
-                    val r1 = LocalDate(bean.createTime.toLong())
+                    val day = LocalDate(bean.createTime.toLong())
                     // Compares with the last added entry, which may be a header. Because rows come
                     // newest first, each calendar day gets exactly one header.
-                    val r2 = LocalDate(beanList.last().createTime.toLong())
-                    if (r1 != r2) beanList.add(HistoryBean("", "", bean.createTime))
+                    val lastDay = LocalDate(beanList.last().createTime.toLong())
+                    if (day != lastDay) beanList.add(HistoryBean("", "", bean.createTime))
                     beanList.add(bean)
                 }
             }
@@ -82,14 +82,14 @@ class HistoryFragment(val listener: (url: String) -> Unit = {}) : BaseLazyFragme
         }
 
         override fun convertHeader(helper: BaseViewHolder, item: HistoryBean) {
-            val r1 = LocalDate(item.createTime.toLong())
-            val r = LocalDate()
+            val day = LocalDate(item.createTime.toLong())
+            val today = LocalDate()
             // Today's header reads "今天". Other days show month and day joined by a colon plus the
             // weekday name, such as "03:07" followed by the day name.
-            if (r1 == r) {
+            if (day == today) {
                 helper.setText(R.id.time, "今天")
             } else {
-                helper.setText(R.id.time, r1.toString("MM:dd") + " " + r1.toString("E"))
+                helper.setText(R.id.time, day.toString("MM:dd") + " " + day.toString("E"))
             }
         }
 

@@ -159,8 +159,8 @@ class Homefragment : BaseLazyFragment<LayoutHomefragmentBinding>(), ITab, View.O
         // "Android" serves the blob download script and picture mode's openImage.
         web.addJavascriptInterface(DownloadBlobFileJSInterface(requireActivity()).apply {
             setDownloadFileSuccessListener(object : DownloadBlobFileJSInterface.DownloadFileSuccessListener {
-                override fun downloadFileSuccess(absolutePath: String, fileName: String, mBlobUrl: String) =
-                    DownloadActivity.updateFinish(absolutePath, fileName, mBlobUrl)
+                override fun downloadFileSuccess(absolutePath: String, fileName: String, blobUrl: String) =
+                    DownloadActivity.updateFinish(absolutePath, fileName, blobUrl)
             })
         }, "Android")
         web.setDownloadListener { url, _, contentDisposition, mimetype, _ ->

@@ -206,8 +206,7 @@ class SearchFragment : BaseFragment<FragSearchBinding>() {
         activity?.onBackPressed()
         val tabController = MainActivity.tabController as TabCacheManager?
         tabController?.let {
-            val target = url
-            (tabController.findFragment(tabInfo) as Homefragment?)?.toSearch(target)
+            (tabController.findFragment(tabInfo) as Homefragment?)?.toSearch(url)
         }
     }
 

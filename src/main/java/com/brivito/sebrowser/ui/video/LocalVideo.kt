@@ -3,7 +3,6 @@ package com.brivito.sebrowser.ui.video
 import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.SectionEntity
-import kotlin.jvm.JvmField
 
 class LocalVideo(
     /** 视频id  */

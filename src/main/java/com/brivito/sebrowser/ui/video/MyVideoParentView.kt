@@ -106,10 +106,10 @@ class MyVideoParentView  : ConstraintLayout {
             try {
                 volumeBind?.let {
                     // Vertical distance from the touch-down point shifts the volume level captured at touch-down
-                    val reduce = it.root.width / maxVolume
+                    val pxPerStep = it.root.width / maxVolume
                     // Moving up lowers y, so upward drags raise the volume. toInt() truncates
                     // toward zero.
-                    val index = (initY - e2.y) / reduce + oldVolume
+                    val index = (initY - e2.y) / pxPerStep + oldVolume
                     volumeUtil.setMediaVolume(index.toInt())
                     updateVolume()
                     return true

@@ -48,7 +48,7 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
     private var isSecret: Boolean = false
 
     //屏幕宽度
-    private var menuWidth: Int = 0
+    private var screenWidth: Int = 0
     private var hasNewVideo: Boolean = true
 
     //播放顺序
@@ -59,7 +59,7 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
 
     internal var nowVideoFragment: VideoItemFragment? = null
 
-    internal val videoAdapter: VideoAdapter by lazy { VideoAdapter(this as FragmentActivity) }
+    internal val videoAdapter: VideoAdapter by lazy { VideoAdapter(this) }
 
     //正在拖动viewpage
     internal var isHomeDragPage = false
@@ -93,7 +93,7 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
         initTitleBar("", R.color.translucent_background, false, false)
         titleBar.visibility = View.GONE
         EventBus.getDefault().register(this)
-        menuWidth = ScreenUtils.getScreenWidth(context)
+        screenWidth = ScreenUtils.getScreenWidth(context)
         // Only the presence of the extra matters; its value is ignored.
         if (intent.hasExtra("isSecret")) {
             isSecret = true
@@ -427,10 +427,9 @@ class NewVideoPlayActivity : BaseActivity<ActivityVideoPlayNewBinding>(), View.O
 
     private fun showSpeedHint() {
         // mSpeed indexes the three labels and must be 0 to 2.
-        val mSpeed: Int = NetConstant.mSpeed
         val speedArray = mutableListOf("1.0X", "1.5X", "2.0X")
         baseBind.speedHint.text =
-            SpannableStringUtils.getBuilder("已切换 ").append(speedArray[mSpeed])
+            SpannableStringUtils.getBuilder("已切换 ").append(speedArray[NetConstant.mSpeed])
                 .setForegroundColor(Color.parseColor("#FB382E")).append(" 倍速").create()
         baseBind.speedHint.visibility = View.VISIBLE
         baseBind.lock.removeCallbacks(runHideSpeed)

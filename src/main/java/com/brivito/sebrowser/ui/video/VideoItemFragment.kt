@@ -15,7 +15,6 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.brivito.sebrowser.R
 import com.brivito.sebrowser.common.base.BaseFragment
 import com.brivito.sebrowser.common.util.HnLogUtils
-import com.brivito.sebrowser.common.util.HnPrefUtils
 import com.brivito.sebrowser.common.util.HnToastUtils
 import com.brivito.sebrowser.databinding.FragmentVideoItemBinding
 import com.brivito.sebrowser.global.NetConstant
@@ -139,7 +138,7 @@ class VideoItemFragment : BaseFragment<FragmentVideoItemBinding>(),
                     ExoPlayer.STATE_ENDED -> {
                         // A missing preference loops. After seekTo(0) the player keeps playing
                         // because playWhenReady stays set.
-                        if (HnPrefUtils.getBoolean("IS_LOOP_PLAY", true)) {
+                        if (NetConstant.isLoopPlay) {
                             mMediaPlayer.seekTo(0)
                         } else {
                             // Makes the next playPause restart from zero instead of staying at the
@@ -189,16 +188,16 @@ class VideoItemFragment : BaseFragment<FragmentVideoItemBinding>(),
     }
 
     private fun setVideoData() {
-        val path = resources.getString(R.string.file_authorities)
+        val authority = resources.getString(R.string.file_authorities)
         // The authority from resources must match a declared FileProvider. A file outside its
         // paths makes this throw.
-        val item = FileProvider.getUriForFile(
+        val uri = FileProvider.getUriForFile(
             context,
-            path,
+            authority,
             File(localVideo!!.path)
         ).toString()
 
-        val mediaItem = MediaItem.fromUri(item)
+        val mediaItem = MediaItem.fromUri(uri)
         val mediaSource =
             ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context))
                 .createMediaSource(mediaItem)

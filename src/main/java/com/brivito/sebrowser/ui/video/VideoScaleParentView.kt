@@ -49,14 +49,14 @@ class VideoScaleParentView : FrameLayout {
      * starts with no pinch in progress.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        // Masking with 0xff drops the pointer-index bits, so 5 matches the pointer-down of any
-        // finger.
-        val action = ev?.action?.and(0x000000ff)
-        if (action != null && action == 0) {
+        // Masking drops the pointer-index bits, so ACTION_POINTER_DOWN matches the pointer-down of
+        // any finger.
+        val action = ev?.action?.and(MotionEvent.ACTION_MASK)
+        if (action != null && action == MotionEvent.ACTION_DOWN) {
             //onTouch down -> cancel intercept
             isScale = false
             mIsScaleTouch = false
-        } else if (action != null && action == 5) {
+        } else if (action != null && action == MotionEvent.ACTION_POINTER_DOWN) {
             //onTouchPointerDown -> do intercept
             isScale = true
             setCanScrollPage(false)
@@ -66,16 +66,16 @@ class VideoScaleParentView : FrameLayout {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        val action = event?.action?.and(0x000000ff)
-        // Moves (2) reach the scale detector only after a pointer-down was intercepted. ACTION_UP
-        // (1) or ACTION_CANCEL (3) ends the pinch and unlocks page scrolling.
-        if (action != null && action == 2) {
+        val action = event?.action?.and(MotionEvent.ACTION_MASK)
+        // Moves reach the scale detector only after a pointer-down was intercepted. ACTION_UP or
+        // ACTION_CANCEL ends the pinch and unlocks page scrolling.
+        if (action != null && action == MotionEvent.ACTION_MOVE) {
             //move事件的拦截处理
             //onTouch move if isScale then do scaleTouch or else scroll the page
             if (isScale) {
                 return scaleDetector.onTouchEvent(event)
             }
-        } else if (action != null && (action == 1 || action == 3)) {
+        } else if (action != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             // 两个手指抬起
             // onTouchUp
             isScale = false
@@ -221,8 +221,7 @@ class VideoScaleParentView : FrameLayout {
         onScaleMatrixUpdate(mScaleTransMatrix)
 
         // Copying and then resetting gives an identity transform. Only a TextureView receives it.
-        val mtx = playerView.matrix
-        val matrix = Matrix(mtx)
+        val matrix = Matrix(playerView.matrix)
         matrix.reset()
         if (playerView is TextureView) {
             playerView.setTransform(matrix)

@@ -76,7 +76,7 @@ open class MyWebClient(activity: Activity) : WebViewClient() {
         request: WebResourceRequest?
     ): Boolean {
         val url = request?.url.toString()
-        HnLogUtils.d("测试", url.toString())
+        HnLogUtils.d("测试", url)
 
         // HAS_ALIPAY_LIB stays false here, so http and https pages always load in the WebView.
         if (url.startsWith(HTTP_SCHEME) || url.startsWith(HTTPS_SCHEME)) {
@@ -134,7 +134,7 @@ open class MyWebClient(activity: Activity) : WebViewClient() {
         if (mIsInterceptUnkownUrl) {
             LogUtils.i(
                 HnLogUtils.TAG,
-                "intercept UnkownUrl :" + (request?.url ?: null)
+                "intercept UnkownUrl :" + request?.url
             )
             return true
         }
@@ -268,8 +268,8 @@ open class MyWebClient(activity: Activity) : WebViewClient() {
      */
     private fun deepLink(url: String?): Boolean {
         // 250 is used when the preference was never stored.
-        val powerful = HnPrefUtils.getInt("IS_WEB_JUMP", 250)
-        when (powerful) {
+        val webJump = HnPrefUtils.getInt("IS_WEB_JUMP", 250)
+        when (webJump) {
             250 -> {
                 val mActivity = mWeakReference?.get() ?: return false
                 val resolveInfo = lookupResolveInfo(url) ?: return false
