@@ -150,7 +150,7 @@ class BrowserTabActivity : BaseActivity<ActivityBrowserTabBinding>(), View.OnCli
         } else {
             // The controller may have moved the current tab while closing. The stored index falls
             // back to the adapter's own index, and the grid only redraws when it changed.
-            val index = HnPrefUtils.getInt("TAB_NOW_INDEX", tabAdapter.index)
+            val index = HnPrefUtils.getInt(TabConst.TAB_NOW_INDEX, tabAdapter.index)
             if (index != tabAdapter.index) {
                 tabAdapter.index = index
                 tabAdapter.notifyDataSetChanged()

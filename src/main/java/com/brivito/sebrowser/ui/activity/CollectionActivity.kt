@@ -204,14 +204,14 @@ class CollectionActivity : BaseActivity<ActivityCollectionBinding>() {
 
     private fun showMenu(view: View, item: CollectionBean, itemPosition: Int) {
         val recPop = WidgetUtil.getRecPop(context, view)
-        val rec_view = recPop.findViewById<RecyclerView>(R.id.rec_view)
-        rec_view.layoutManager = LinearLayoutManager(context)
-        val adater = PopTextAdapter()
-        rec_view.adapter = adater
-        adater.addData("复制")
-        adater.addData("编辑")
-        adater.addData("删除")
-        adater.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
+        val recView = recPop.findViewById<RecyclerView>(R.id.rec_view)
+        recView.layoutManager = LinearLayoutManager(context)
+        val popAdapter = PopTextAdapter()
+        recView.adapter = popAdapter
+        popAdapter.addData("复制")
+        popAdapter.addData("编辑")
+        popAdapter.addData("删除")
+        popAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             recPop.dismiss()
             // Positions follow the order of the addData calls: 0 copy, 1 edit, 2 delete.
             when (position) {

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.download.library.DownloadException
 import com.download.library.DownloadImpl
 import com.download.library.DownloadListenerAdapter
+import com.download.library.DownloadTask
 import com.download.library.Extra
 import com.brivito.sebrowser.R
 import com.brivito.sebrowser.app.AppManager
@@ -137,18 +138,18 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
         downloadingAdapter.addChildClickViewIds(R.id.play)
         downloadingAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = downloadingAdapter.getItem(position)
-            // Clicking play on 1000 enqueues the rebuilt task, on 1002 pauses it and on 1004
-            // resumes it. Any other status, including 1007, does nothing.
+            // Clicking play on STATUS_NEW enqueues the rebuilt task, on STATUS_DOWNLOADING pauses it
+            // and on STATUS_PAUSED resumes it. Any other status, including STATUS_ERROR, does nothing.
             when (item.status) {
-                1000 -> {
+                DownloadTask.STATUS_NEW -> {
                     DownloadImpl.getInstance(applicationContext).enqueue(item)
                 }
 
-                1002 -> {
+                DownloadTask.STATUS_DOWNLOADING -> {
                     DownloadImpl.getInstance(applicationContext).pause(item.url)
                 }
 
-                1004 -> {
+                DownloadTask.STATUS_PAUSED -> {
                     DownloadImpl.getInstance(applicationContext).resume(item.url)
                 }
             }
@@ -168,11 +169,11 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
         // image, video B], tapping B gives 1. An item missing from the filtered list falls back to
         // the first video.
         val data = downloadHisAdapter.data.filter { it.mediaType == 1 }
-        var defInt = data.indexOf(item)
-        if (defInt == -1) {
-            defInt = 0
+        var index = data.indexOf(item)
+        if (index == -1) {
+            index = 0
         }
-        val map = data.map {
+        val videoList = data.map {
             LocalVideo(
                 it.path + it.createTime,
                 FileUtils.getFileNameNoExtension(File(it.path)),
@@ -184,19 +185,19 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
             )
         }
         NavigationHelper.toVideoPlay(
-            context, map, defInt
+            context, videoList, index
         )
     }
 
     fun toLookPhoto(item: DownloadHisBean) {
         val data = downloadHisAdapter.data.filter { it.mediaType == 2 }
-        var defInt = data.indexOf(item)
-        if (defInt == -1) {
-            defInt = 0
+        var index = data.indexOf(item)
+        if (index == -1) {
+            index = 0
         }
         NavigationHelper.toLookPhoto(
             context,
-            defInt,
+            index,
             data.map { it.path },
             1
         )
@@ -249,10 +250,10 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
             when (adapter.getItem(position)) {
                 "添加至私人文件" -> {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val copyToPriFile = copyToPriFile(item)
+                        val isCopied = copyToPriFile(item)
                         withContext(Dispatchers.Main) {
                             HnToastUtils.showToastShort(
-                                if (copyToPriFile) "添加成功" else "添加失败"
+                                if (isCopied) "添加成功" else "添加失败"
                             )
                         }
                     }
@@ -301,9 +302,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
 
     fun initHis() {
         // Newest first, matching the order used in updateTag.
-        val find = LitePal.order("createTime desc").find(DownloadHisBean::class.java)
-        downloadHisAdapter.setList(find)
-        baseBind.num2.text = find.size.toString()
+        val hisList = LitePal.order("createTime desc").find(DownloadHisBean::class.java)
+        downloadHisAdapter.setList(hisList)
+        baseBind.num2.text = hisList.size.toString()
     }
 
     private fun getEmptyView(info: String): View {
@@ -324,9 +325,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
                 downloadingBean?.let {
                     downloadingAdapter.remove(it)
                 }
-                val find = LitePal.order("createTime desc").find(DownloadHisBean::class.java)
-                downloadHisAdapter.setList(find)
-                baseBind.num2.text = find.size.toString()
+                val hisList = LitePal.order("createTime desc").find(DownloadHisBean::class.java)
+                downloadHisAdapter.setList(hisList)
+                baseBind.num2.text = hisList.size.toString()
                 baseBind.num1.text = downloadList.size.toString()
             }
 
@@ -346,9 +347,9 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
     fun photoMsg(msg: LookPhotoActivity.PhotoMsg) {
         when (msg.type) {
             1 -> {
-                val find =
+                val hisBean =
                     downloadHisAdapter.data.find { it.path == msg.imgUrl }
-                find?.let {
+                hisBean?.let {
                     downloadHisAdapter.remove(it)
                     // A type 1 photo message removes the history row with the same path, from both
                     // the list and the database.
@@ -374,16 +375,16 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
         fun getDownloadingList(): MutableList<DownloadingBean> {
             // Only rows with status 1 are left out, so rows marked 2 after a failed download still
             // come back as tasks.
-            val find = LitePal.where("status!=1").order("createTime desc")
+            val localList = LitePal.where("status!=1").order("createTime desc")
                 .find(DownloadLocalBean::class.java)
-            val mutableListOf = mutableListOf<DownloadingBean>()
-            find.forEach {
-                val createDownloadTask = createDownloadTask(it.title, it.url)
-                createDownloadTask.size = it.size
-                createDownloadTask.currentLength = it.currentLength
-                mutableListOf.add(createDownloadTask)
+            val taskList = mutableListOf<DownloadingBean>()
+            localList.forEach {
+                val task = createDownloadTask(it.title, it.url)
+                task.size = it.size
+                task.currentLength = it.currentLength
+                taskList.add(task)
             }
-            return mutableListOf
+            return taskList
         }
 
         fun createDownloadTask(title: String, url: String): DownloadingBean {
@@ -416,7 +417,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
                         LitePal.where("url=?", url)
                             .findFirst(DownloadLocalBean::class.java)
                     downloadBean?.let {
-                        // Progress is persisted as strings so a rebuilt task in status 1000 can
+                        // Progress is persisted as strings so a rebuilt task in STATUS_NEW can
                         // show its last known progress before it is enqueued again.
                         it.currentLength = downloaded.toString()
                         it.size = length.toString()
@@ -457,8 +458,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
                         when (status) {
                             // Paused, downloading and error states post a type 2 message so the
                             // row redraws its status and button.
-                            1002,
-                            1004, 1007 -> {
+                            DownloadTask.STATUS_DOWNLOADING,
+                            DownloadTask.STATUS_PAUSED, DownloadTask.STATUS_ERROR -> {
                                 EventBus.getDefault().post(DownloadMsg(2, extra.url))
                             }
                         }
@@ -631,11 +632,11 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
         private fun bindView(holder: BaseViewHolder, item: DownloadingBean) {
             holder.setText(R.id.title, item.title)
             val progress = holder.getView<ProgressBar>(R.id.progress)
-            // 1002 is shown as downloading, 1004 as paused and 1007 as an error. 1000 is drawn
-            // from persisted values and returns early. Every other status falls through to the
+            // STATUS_DOWNLOADING is shown as downloading, STATUS_PAUSED as paused and STATUS_ERROR as
+            // an error. STATUS_NEW is drawn from persisted values and returns early. Every other status falls through to the
             // live counters.
             when (item.status) {
-                1002 -> {
+                DownloadTask.STATUS_DOWNLOADING -> {
                     holder.setText(
                         R.id.status, "下载中"
                     )
@@ -643,16 +644,16 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
                     holder.setImageResource(R.id.play, R.drawable.icon_download_pause)
                 }
 
-                1007,
-                1004 -> {
+                DownloadTask.STATUS_ERROR,
+                DownloadTask.STATUS_PAUSED -> {
                     holder.setText(
-                        R.id.status, if (item.status == 1007) "下载出错" else "暂停中"
+                        R.id.status, if (item.status == DownloadTask.STATUS_ERROR) "下载出错" else "暂停中"
                     )
                     holder.setTextColor(R.id.status, ContextCompat.getColor(context, R.color.color_red))
                     holder.setImageResource(R.id.play, R.drawable.icon_download_play)
                 }
 
-                1000 -> {
+                DownloadTask.STATUS_NEW -> {
                     holder.setText(
                         R.id.size,
                         CacheClear.getFormatSize(item.currentLength.toDouble()) + " / " + CacheClear.getFormatSize(

@@ -38,8 +38,7 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         initTitleBar("", R.color.black, false, false)
         titleBar.visibility = View.GONE
-        val lp = baseBind.statusBar.layoutParams
-        lp.height = ScreenUtils.getStatusBarHeight(context)
+        baseBind.statusBar.layoutParams.height = ScreenUtils.getStatusBarHeight(context)
         baseBind.cancel.setOnClickListener {
             onBackPressed()
         }
@@ -71,8 +70,8 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
                 // The button label holds the toggle state: the select-all label selects every
                 // item, and the other label leaves the selection empty.
                 if (baseBind.all.text.toString() == "全选") {
-                    for (bean1 in imgSelAdapter.data) {
-                        imgSelAdapter.selList.add(bean1)
+                    for (bean in imgSelAdapter.data) {
+                        imgSelAdapter.selList.add(bean)
                     }
                 }
                 imgSelAdapter.notifyDataSetChanged()
@@ -113,14 +112,14 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
             list.forEach {
                 // Random letters plus the current millis keep names distinct when several images
                 // are saved within the same millisecond, e.g. "img_" + "k3x9q" + millis + ".jpg".
-                val flName = "img_" + getRandomString(5) + System.currentTimeMillis() + ".jpg"
+                val fileName = "img_" + getRandomString(5) + System.currentTimeMillis() + ".jpg"
                 val target = Glide.with(context)
                     .asBitmap()
                     .load(it.url)
                     .downsample(DownsampleStrategy.NONE)
                     .submit()
                 // An image that fails to load is skipped; the others are still saved.
-                val file = try {
+                val bitmap = try {
                     target.get()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -131,19 +130,19 @@ class EditWebPhotoActivity : BaseActivity<ActivityWebPhotoEditBinding>() {
                 // scanner; any other type writes to the private directory and records it in the
                 // database.
                 val path: String = if (type == 1) {
-                    File(NetConstant.downloadDir + flName).absolutePath
+                    File(NetConstant.downloadDir + fileName).absolutePath
                 } else {
-                    File(NetConstant.privateDir + flName).absolutePath
+                    File(NetConstant.privateDir + fileName).absolutePath
                 }
-                PhotoUtil.saveBitmap(path, file)
+                PhotoUtil.saveBitmap(path, bitmap)
                 // Hands the full-size bitmap back to Glide once it is written.
                 Glide.with(context).clear(target)
                 if (type == 1) {
                     PhotoUtil.noticeMedia(path)
                 } else {
-                    val i: String = FileUtils.getFileSize(path)
+                    val fileSize: String = FileUtils.getFileSize(path)
                     val createTime = System.currentTimeMillis().toString()
-                    val item = PrivateFileBean(path, i, createTime, 2)
+                    val item = PrivateFileBean(path, fileSize, createTime, 2)
                     // Keyed on path, so saving to a path that already exists updates that row
                     // instead of adding a duplicate.
                     item.saveOrUpdate("path = ? ", item.path)

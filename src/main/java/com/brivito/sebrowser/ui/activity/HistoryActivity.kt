@@ -42,8 +42,8 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         baseBind.recView.adapter = urlAdapter
         urlAdapter.setEmptyView(getEmptyView())
         // The search action reloads the list with the field text as the filter.
-        baseBind.edSearch.setOnEditorActionListener { view, i, event ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        baseBind.edSearch.setOnEditorActionListener { view, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyBoardUtil.hideInput(this)
                 initData()
                 return@setOnEditorActionListener true
@@ -154,7 +154,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
         val list = mutableListOf<HistoryBean>()
         // A non-blank key matches title or url as a substring. It is bound as a parameter, but any
         // % or _ it contains still acts as a LIKE wildcard.
-        val list2 = if (key.isBlank()) LitePal.where(
+        val historyList = if (key.isBlank()) LitePal.where(
             "createTime>=?",
             "${timeStart.toDate().time}"
         )
@@ -167,7 +167,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>() {
             .order("createTime desc")
             .find(HistoryBean::class.java)
         // Insert a header entry (blank title and url) before each new day
-        list2.forEachIndexed { index, historyBean ->
+        historyList.forEachIndexed { index, historyBean ->
             if (index == 0) {
                 // Each header copies its first entry's createTime so convertHeader can show that
                 // day.

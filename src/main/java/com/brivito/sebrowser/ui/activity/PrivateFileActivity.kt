@@ -141,9 +141,9 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
 
 
     private fun getEmptyView(): View {
-        val view = LayEmptyUrlBinding.inflate(layoutInflater)
-        view.info.text = "暂无私人文件"
-        return view.root
+        val binding = LayEmptyUrlBinding.inflate(layoutInflater)
+        binding.info.text = "暂无私人文件"
+        return binding.root
     }
 
     fun toPlayVideo(item: PrivateFileBean) {
@@ -258,8 +258,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
         adapter.addData("删除")
         adapter.setOnItemClickListener { adapter, view, i ->
             pop.dismiss()
-            val click = adapter.getItem(i)
-            when (click) {
+            when (adapter.getItem(i)) {
                 "删除" -> {
                     HintDialog(
                         "删除私人文件",
@@ -290,8 +289,8 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
                         if (isSuc) {
                             // The renamed file stays in the same directory. Its new absolute path
                             // is saved so the row still matches the file on disk.
-                            val file = File(file.parent, newName)
-                            item.path = file.absolutePath
+                            val newFile = File(file.parent, newName)
+                            item.path = newFile.absolutePath
                             item.saveThrows()
                             initData()
                             HnToastUtils.showToastShort("重命名成功")
@@ -319,7 +318,7 @@ class PrivateFileActivity : BaseActivity<ActivityPrivateFileBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun PriFileMsg(msg: PriFileMsg) {
+    fun priFileMsg(msg: PriFileMsg) {
         initData()
     }
 

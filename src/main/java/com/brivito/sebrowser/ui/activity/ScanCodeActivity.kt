@@ -70,8 +70,7 @@ class ScanCodeActivity : BarcodeCameraScanActivity() {
         // Pause analysis on the first hit so later frames don't trigger further callbacks while
         // this result is handled.
         cameraScan.setAnalyzeImage(false)
-        var result = result.result.text
-        analyzeResult(result)
+        analyzeResult(result.result.text)
     }
 
     fun analyzeResult(result: String = ""){
@@ -125,8 +124,8 @@ class ScanCodeActivity : BarcodeCameraScanActivity() {
             showProgress("")
             // Decoding a full image is slow, so it runs on IO. Results are delivered back on Main.
             lifecycleScope.launch(Dispatchers.IO) {
-                val beal = MediaStore.Images.Media.getBitmap(this@ScanCodeActivity.contentResolver, fileUri)
-                var re = CodeUtils.parseCode(PhotoUtil.getScaleBitmap(beal, 1000, 1000))
+                val bitmap = MediaStore.Images.Media.getBitmap(this@ScanCodeActivity.contentResolver, fileUri)
+                var re = CodeUtils.parseCode(PhotoUtil.getScaleBitmap(bitmap, 1000, 1000))
                 // A failed decode becomes "" so analyzeResult resumes live scanning rather than
                 // navigating.
                 re = re ?: ""   // 得到扫描二维码结果

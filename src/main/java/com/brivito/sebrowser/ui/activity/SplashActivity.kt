@@ -50,14 +50,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         AdUtil.getInitDate(this)
 
         // The default is true, so a missing preference counts as a first launch.
-        val isd =  HnPrefUtils.getSysConfig(this, "USER_IS_FIRST_LOGIN",true) as Boolean
-        if (isd) {
+        val isFirstLogin =  HnPrefUtils.getSysConfig(this, "USER_IS_FIRST_LOGIN",true) as Boolean
+        if (isFirstLogin) {
             val xieyiDialog = XieyiDialog()
             xieyiDialog.setOnClickInterface {
                 // Re-read after the dialog calls back. If the flag is still set, the app closes
                 // instead of continuing.
-                var dd =  HnPrefUtils.getSysConfig(this, "USER_IS_FIRST_LOGIN",true) as Boolean
-                if (dd){
+                var stillFirstLogin =  HnPrefUtils.getSysConfig(this, "USER_IS_FIRST_LOGIN",true) as Boolean
+                if (stillFirstLogin){
                     finish()
                 }else {
                     BaseApplication.getApplication().initMySdk()
@@ -76,7 +76,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
 
     }
-    private fun toMainActivity(isdelay:Boolean){
+    private fun toMainActivity(isDelay:Boolean){
 
         timer = Timer().apply {
             // This runs on the Timer thread, not the main thread.
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     startActivity(intent)
                     finish()
                 }
-            }, if (isdelay)1500 else 0)
+            }, if (isDelay)1500 else 0)
         }
 
     }
@@ -111,7 +111,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
     private fun getUri(): Uri? {
         try{
-        val intent = intent
         return if ((Intent.ACTION_VIEW == intent.action)) {
             val uri = intent.data
             HnLogUtils.d("测试", uri.toString())
@@ -230,7 +229,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
     }
     fun setHideVirtualKey(window: Window) {
-        val uiOption = if (Build.VERSION.SDK_INT >= 19) {
+        val uiOption = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         } else {
             (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LOW_PROFILE)

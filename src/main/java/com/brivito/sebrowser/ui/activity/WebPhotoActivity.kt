@@ -109,7 +109,7 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
         baseBind.switch1.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 //获取到超过一定大小的图片列表
-                val mutableListOf = mutableListOf<WebPhotoBean>()
+                val largeList = mutableListOf<WebPhotoBean>()
                 imgList.forEach {
                     // Keeps an image if either side is at least 600. Sizes are filled in
                     // asynchronously by getImgSize, so an image whose load hasn't finished is
@@ -117,18 +117,18 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
                     if (it.width < 600 && it.height < 600) {
 
                     } else {
-                        mutableListOf.add(it)
+                        largeList.add(it)
                     }
                 }
                 // Positions in the old list don't map onto the new one, so the selection restarts
                 // at 0. index is set before setList so the first bind highlights the right item.
                 iconIndexAdapter.index = 0
-                iconIndexAdapter.setList(mutableListOf)
-                photoAdapter.setList(mutableListOf)
+                iconIndexAdapter.setList(largeList)
+                photoAdapter.setList(largeList)
                 baseBind.viewPager.setCurrentItem(0, false)
                 // Set explicitly because setCurrentItem(0) does not call onPageSelected when the
                 // pager is already on page 0.
-                titleBar.centerTextView.text = "1/" + mutableListOf.size.toString()
+                titleBar.centerTextView.text = "1/" + largeList.size.toString()
             } else {
                 iconIndexAdapter.index = 0
                 iconIndexAdapter.setList(imgList)
@@ -168,9 +168,8 @@ class WebPhotoActivity : BaseActivity<ActivityWebPhotoBinding>(), View.OnClickLi
     private fun scrollIndex(position: Int) {
         // The offset from the left edge puts the target item near the middle of the strip. For
         // example, a 1080px-wide strip at density 3 gives 540 - 90 = 450px.
-        val dp2px = baseBind.recView.width / 2 - ScreenUtils.dp2px(context, 30f).toInt()
-        val layoutManager = baseBind.recView.layoutManager
-        (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, dp2px)
+        val offset = baseBind.recView.width / 2 - ScreenUtils.dp2px(context, 30f).toInt()
+        (baseBind.recView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, offset)
     }
 
 
