@@ -17,25 +17,25 @@ import rxhttp.wrapper.exception.ParseException
  */
 abstract class BaseObserver<T> : DisposableObserver<T> {
     private var mContext: Context
-    private var obj: Any?
+    private val host: Any?
     var exception: ParseException? = null
     abstract fun toNext(bean: T)
     constructor(context: Context) {
         mContext = context
         // The context must be an Activity; any other Context makes this cast throw.
-        obj = context as Activity
+        host = context as Activity
     }
 
     constructor(activity: Activity) {
         mContext = activity
-        obj = activity
+        host = activity
     }
 
     constructor(fragment: Fragment) {
         // The fragment must be attached: requireContext throws otherwise, and a null activity
         // means no progress dismissal.
         mContext = fragment.requireContext()
-        obj = fragment.activity
+        host = fragment.activity
     }
 
     override fun onError(e: Throwable) {
@@ -43,7 +43,7 @@ abstract class BaseObserver<T> : DisposableObserver<T> {
         dispose()
 
         // The progress dialog is only dismissed when the host is a BaseActivity.
-        if (obj is BaseActivity<*>) (obj as BaseActivity<*>).dismissProgress()
+        if (host is BaseActivity<*>) host.dismissProgress()
         if (e is HttpException) { //error from http protocol
             HnLogUtils.d("网络错误", e.message)
             Toast.makeText(mContext, mContext.getString(R.string.server_internal_error), Toast.LENGTH_SHORT).show()
@@ -66,7 +66,7 @@ abstract class BaseObserver<T> : DisposableObserver<T> {
     override fun onNext(t: T) {
         // Disposes after the first item, so later emissions are not delivered.
         dispose()
-        if (obj is BaseActivity<*>) (obj as BaseActivity<*>).dismissProgress()
+        if (host is BaseActivity<*>) host.dismissProgress()
         toNext(t)
     }
 }

@@ -33,15 +33,15 @@ class DiarySeekBar : AppCompatSeekBar {
         // Marks are drawn only when the range spans more than one step.
         val count = max - min
         if (count > 1) {
-            val w1 = this.diaryMark1.intrinsicWidth
-            val h1 = this.diaryMark1.intrinsicHeight
+            val w = this.diaryMark1.intrinsicWidth
+            val h = this.diaryMark1.intrinsicHeight
             // A negative intrinsic size (no fixed size) falls back to a 2x2 box.
-            val w2 = if (w1 >= 0) w1 / 2 else 1
-            val h2 = if (h1 >= 0) h1 / 2 else 1
+            val halfW = if (w >= 0) w / 2 else 1
+            val halfH = if (h >= 0) h / 2 else 1
             // The bounds are centered on the origin, so each translate below places the center of
             // a mark.
-            this.diaryMark1.setBounds(-w2, -h2, w2, h2)
-            this.diaryMark2.setBounds(-w2, -h2, w2, h2)
+            this.diaryMark1.setBounds(-halfW, -halfH, halfW, halfH)
+            this.diaryMark2.setBounds(-halfW, -halfH, halfW, halfH)
 
             // Example: width 500, padding 25 each side, count 9 gives a spacing of 50px.
             val spacing = ((width - paddingLeft - paddingRight) / count.toFloat())

@@ -63,8 +63,8 @@ public abstract class BaseActivity<Layout extends ViewBinding> extends AppCompat
      */
     private void init(Bundle savedInstanceState) {
         context = this;
-        contentFrameLayout = (FrameLayout) findViewById(R.id.base_content_frame_layout);
-        titleBar = (TitleBar) findViewById(R.id.title_bar_layout);
+        contentFrameLayout = findViewById(R.id.base_content_frame_layout);
+        titleBar = findViewById(R.id.title_bar_layout);
         titleBar.setOnTitleBarItemClickListener(this);
 
         baseBind = getViewBinding();

@@ -95,8 +95,7 @@ public class BaseApplication extends Application {
         // missing.
         HomeTagBean homeTagBean = LitePal.where("url = '' and title='私人文件'").findFirst(HomeTagBean.class);
         if (homeTagBean == null) {
-            HomeTagBean homeTagBean1 = new HomeTagBean("", "私人文件", "icon_home_prifile");
-            homeTagBean1.save();
+            new HomeTagBean("", "私人文件", "icon_home_prifile").save();
         }
 
 

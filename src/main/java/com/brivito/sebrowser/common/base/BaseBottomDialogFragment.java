@@ -96,8 +96,8 @@ public abstract class BaseBottomDialogFragment<T extends ViewBinding> extends Bo
     /**
      * Every instance uses the same tag.
      */
-    public void show(FragmentManager fragmentsActivity) {
-        show(fragmentsActivity, "BaseBottomDialog");
+    public void show(FragmentManager fragmentManager) {
+        show(fragmentManager, "BaseBottomDialog");
 
     }
 

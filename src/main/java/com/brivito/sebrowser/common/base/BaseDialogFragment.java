@@ -80,17 +80,16 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
-    public void show(FragmentManager fragmentsActivity) {
+    public void show(FragmentManager fragmentManager) {
         FragmentTransaction transaction;
         // With no manager given, the dialog is added to the manager of the activity on top.
-        if (null == fragmentsActivity) {
+        if (null == fragmentManager) {
             transaction = ((FragmentActivity) AppManager.getAppManager().currentActivity()).getSupportFragmentManager().beginTransaction();
         } else {
-            transaction = fragmentsActivity.beginTransaction();
+            transaction = fragmentManager.beginTransaction();
         }
         transaction.add(this, "Base_dialog");
         // Allowing state loss avoids an exception when shown after state was saved, but the dialog

@@ -14,7 +14,7 @@ class SearchHistoryBean(var time: Long, var title: String?) {
     override fun hashCode(): Int {
         val prime = 31
         var result = 1
-        result = prime * result + (if ((title == null)) 0 else title.hashCode())
+        result = prime * result + (if (title == null) 0 else title.hashCode())
         return result
     }
 }

@@ -63,11 +63,11 @@ class AddCollectionDialog(
         // collection duplicate check, so a tag can be saved even when the collection add is then
         // refused.
         if (baseBind.isToHome.isSelected) {
-            val beans = LitePal.where("url=?", url)
+            val bean = LitePal.where("url=?", url)
                 .findFirst(
                     HomeTagBean::class.java
                 )
-            if (beans == null) {
+            if (bean == null) {
                 HomeTagBean(url, title, "").save()
                 EventBus.getDefault().post(TagMsg())
             }
@@ -84,11 +84,11 @@ class AddCollectionDialog(
             HnToastUtils.showToastShort("修改成功")
             EventBus.getDefault().post(CollectionMsg(1))
         } else {
-            val beans = LitePal.where("url=?", url)
+            val bean = LitePal.where("url=?", url)
                 .findFirst(
                     CollectionBean::class.java
                 )
-            if (beans != null) {
+            if (bean != null) {
                 HnToastUtils.showToastShort("该收藏网址已存在")
             } else {
                 dismiss()

@@ -114,10 +114,10 @@ class AddtoHomeTagDialog : BaseBottomDialogFragment<DialogAddtoHomeTagBinding>()
             HnToastUtils.showToastShort("网址链接不合规")
             return
         }
-        val beans = LitePal.where("url=?", url).findFirst(
+        val bean = LitePal.where("url=?", url).findFirst(
             HomeTagBean::class.java
         )
-        if (beans != null) {
+        if (bean != null) {
             HnToastUtils.showToastShort("该链接已存在")
         } else {
             dismiss()
@@ -144,7 +144,7 @@ class AddtoHomeTagDialog : BaseBottomDialogFragment<DialogAddtoHomeTagBinding>()
         FragmentStateAdapter(fragment) {
         val fragmentList = ArrayList<Fragment>()
         override fun getItemCount(): Int = fragmentList.size
-        override fun createFragment(position: Int) = fragmentList[position]!!
+        override fun createFragment(position: Int) = fragmentList[position]
     }
 
     /**

@@ -60,7 +60,7 @@ class BrowseSetDialog : BaseBottomDialogFragment<DialogBrowseSetBinding>() {
         // On and off are stored as these two int codes, not a boolean. Any reader of IS_WEB_JUMP
         // must compare against the same values.
         baseBind.switch1.setOnCheckedChangeListener { buttonView, isChecked ->
-            HnPrefUtils.setInt("IS_WEB_JUMP", if (isChecked) 0xfa else 0x3e)
+            HnPrefUtils.setInt("IS_WEB_JUMP", if (isChecked) 250 else 62)
         }
 
         baseBind.switch2.setOnCheckedChangeListener { buttonView, isChecked ->

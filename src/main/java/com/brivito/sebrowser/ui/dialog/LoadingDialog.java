@@ -43,14 +43,14 @@ public class LoadingDialog {
     private void startAnimation() {
         // One full turn around the image centre every 1.5 s, repeating until stopAnimation clears
         // it.
-        RotateAnimation localRotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation.setInterpolator(new LinearInterpolator());
-        localRotateAnimation.setDuration(1500L);
-        localRotateAnimation.setRepeatCount(Animation.INFINITE);
-        localRotateAnimation.setFillAfter(true);
-        localRotateAnimation.setStartOffset(10L);
+        RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(1500L);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setFillAfter(true);
+        rotateAnimation.setStartOffset(10L);
 
-        this.loadingImage.setAnimation(localRotateAnimation);
+        this.loadingImage.setAnimation(rotateAnimation);
     }
 
     private  void stopAnimation() {
@@ -63,8 +63,8 @@ public class LoadingDialog {
 
     public void showProgress(String message, boolean cancel) {
         dialog.setCancelable(cancel);
-        // 512 equals LOADING, so both convenience overloads always show the spinning icon.
-        showProgress(message, 512);
+        // Both convenience overloads always show the spinning icon.
+        showProgress(message, LOADING);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brivito.sebrowser.ui.dialog
 
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import androidx.biometric.BiometricManager
@@ -76,7 +77,7 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
             if (isBiometricAvailable(context)) {
                 toSetPassword(1)
             } else {
-                val intent = Intent("android.settings.SETTINGS")
+                val intent = Intent(Settings.ACTION_SETTINGS)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 HnToastUtils.showToastShort("请到系统-设置中-添加新指纹")
@@ -109,7 +110,7 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
      */
     private fun toSetPassword(setType: Int) {
         this.setType = setType
-        when (val intValue =
+        when (val passwordType =
             HnPrefUtils.getInt("USER_Password_type", 0)) {
             // With no lock yet, fingerprint enrolls directly, and the number and grid setups open
             // without any check.
@@ -123,14 +124,14 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
             }
             1 -> {
                 // Choosing the type already in use leaves the dialog open
-                if (setType == intValue) return
+                if (setType == passwordType) return
                 fingerType = 2
                 startBiometricAuth()
             }
             else -> {
                 // Fingerprint is enrolled without a check here. Switching between number and grid
                 // goes through PasswordActivity with checkType 2.
-                if (setType == intValue) return
+                if (setType == passwordType) return
                 if (setType == 1) {
                     fingerType = 1
                     startBiometricAuth()
@@ -191,8 +192,8 @@ class PasswordDialog : BaseBottomDialogFragment<DialogPasswordBinding>() {
             })
         // A negative button text is required because DEVICE_CREDENTIAL is not among the allowed
         // authenticators.
-        promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle("指纹识别" as CharSequence)
-            .setNegativeButtonText("关闭验证" as CharSequence)
+        promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle("指纹识别")
+            .setNegativeButtonText("关闭验证")
             .setAllowedAuthenticators(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG
             ).build()

@@ -17,10 +17,10 @@ class SetUaDialog : BaseBottomDialogFragment<DialogUaSetBinding>() {
     override fun initView(view: View) {
         baseBind.back.setOnClickListener(View.OnClickListener { dismiss() })
         // Values other than 1 and 2 keep the button the layout checks by default.
-        val intValue = HnPrefUtils.getInt("USER_Web_UA_type", 0)
-        if (intValue == 1) {
+        val uaType = HnPrefUtils.getInt("USER_Web_UA_type", 0)
+        if (uaType == 1) {
             baseBind.btn2.setChecked(true)
-        } else if (intValue == 2) {
+        } else if (uaType == 2) {
             baseBind.btn3.setChecked(true)
         }
         // Registered after the saved choice is restored, so that restore neither rewrites the pref

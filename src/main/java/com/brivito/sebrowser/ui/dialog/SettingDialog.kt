@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
@@ -25,10 +26,10 @@ class SettingDialog : BaseBottomDialogFragment<DialogSettingBinding>(), View.OnC
                     val intent = Intent()
                     // MANAGE_DEFAULT_APPS_SETTINGS exists from API 24. Older devices get this
                     // app's details page instead.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setAction("android.settings.MANAGE_DEFAULT_APPS_SETTINGS")
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setAction(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
                     } else {
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.setData(
                             Uri.fromParts(
                                 "package",
@@ -82,7 +83,7 @@ class SettingDialog : BaseBottomDialogFragment<DialogSettingBinding>(), View.OnC
         // When several browsers match and no default exists, the resolver activity comes back, its
         // package differs, and the result is false.
         val info = context.getPackageManager().resolveActivity(
-            Intent("android.intent.action.VIEW", Uri.parse("http://")),
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
             PackageManager.MATCH_DEFAULT_ONLY
         )
         return info != null && info.activityInfo.packageName == context.getPackageName()

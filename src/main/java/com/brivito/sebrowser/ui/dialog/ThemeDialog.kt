@@ -28,12 +28,12 @@ class ThemeDialog : BaseBottomDialogFragment<DialogThemeBinding>() {
                 R.id.btn1 -> {
                     // Both the AppCompat night mode and the skin are switched together, so the two
                     // stay in step.
-                    AppCompatDelegate.setDefaultNightMode(1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     SkinCompatManager.getInstance().restoreDefaultTheme()
                 }
                 R.id.btn2 -> {
-                    AppCompatDelegate.setDefaultNightMode(2)
-                    SkinCompatManager.getInstance().loadSkin("night", 1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    SkinCompatManager.getInstance().loadSkin("night", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN)
                 }
             }
         }

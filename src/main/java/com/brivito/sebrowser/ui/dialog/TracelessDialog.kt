@@ -36,9 +36,7 @@ class TracelessDialog : BaseBottomDialogFragment<DialogTracelessBinding> {
             TabConst.isTraceless = true
             NetConstant.isFirstTraceless = false
             HnToastUtils.showToastTraceless(true)
-            if (listener != null) {
-                listener!!.invoke()
-            }
+            listener?.invoke()
         })
     }
 }

@@ -30,9 +30,9 @@ class WebSizeDialog : BaseBottomDialogFragment<DialogWebSizeBinding>() {
             SkinCompatResources.getDrawable(context, R.drawable.diary_size_bar)
         // The listener is attached only after the saved size is applied, so restoring it writes no
         // preference and posts no event.
-        val indexOf = sizes.indexOf(NetConstant.webTextSize)
-        baseBind.sizeProgress.progress = indexOf
-        listOf(baseBind.text1, baseBind.text2, baseBind.text3, baseBind.text4).getOrNull(indexOf)?.isSelected = true
+        val index = sizes.indexOf(NetConstant.webTextSize)
+        baseBind.sizeProgress.progress = index
+        listOf(baseBind.text1, baseBind.text2, baseBind.text3, baseBind.text4).getOrNull(index)?.isSelected = true
         baseBind.sizeProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 updateSize(progress)
