@@ -22,8 +22,7 @@ import com.lihang.ShadowLayout;
 public final class DialogSettingBinding implements ViewBinding {
 
     /**
-     * This root is a LinearLayout, unlike most dialogs in this package, so getRoot() and the cast
-     * in bind() use that type.
+     * This root is a LinearLayout, so getRoot() and the cast in bind() use that type.
      */
     private final LinearLayout rootView;
 

@@ -87,37 +87,37 @@ public final class DialogUaSetBinding implements ViewBinding {
         // in this order.
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.btn1;
-            RadioButton btn1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            RadioButton btn1 = ViewBindings.findChildViewById(rootView, id);
             if (btn1 == null) {
                 break missingId;
             }
 
             id = R.id.btn2;
-            RadioButton btn2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            RadioButton btn2 = ViewBindings.findChildViewById(rootView, id);
             if (btn2 == null) {
                 break missingId;
             }
 
             id = R.id.btn3;
-            RadioButton btn3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            RadioButton btn3 = ViewBindings.findChildViewById(rootView, id);
             if (btn3 == null) {
                 break missingId;
             }
 
             id = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -87,7 +87,7 @@ public final class DialogWebSizeBinding implements ViewBinding {
         // its value for the error message.
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
@@ -95,37 +95,37 @@ public final class DialogWebSizeBinding implements ViewBinding {
             id = R.id.sizeProgress;
             // The view under this id must be a DiarySeekBar or a subclass of it, or the cast
             // throws ClassCastException.
-            DiarySeekBar sizeProgress = (DiarySeekBar) ViewBindings.findChildViewById(rootView, id);
+            DiarySeekBar sizeProgress = ViewBindings.findChildViewById(rootView, id);
             if (sizeProgress == null) {
                 break missingId;
             }
 
             id = R.id.text1;
-            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text2;
-            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = R.id.text3;
-            TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text3 = ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = R.id.text4;
-            TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text4 = ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -72,13 +72,13 @@ public final class DialogXieyiBinding implements ViewBinding {
         // is named.
         missingId: {
             id = R.id.commit;
-            TextView commit = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView commit = ViewBindings.findChildViewById(rootView, id);
             if (commit == null) {
                 break missingId;
             }
 
             id = R.id.refuse;
-            TextView refuse = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView refuse = ViewBindings.findChildViewById(rootView, id);
             if (refuse == null) {
                 break missingId;
             }
@@ -86,13 +86,13 @@ public final class DialogXieyiBinding implements ViewBinding {
             // Resource ids in snake_case map to camelCase fields, e.g. title_text becomes
             // titleText.
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.xieyi_text;
-            TextView xieyiText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView xieyiText = ViewBindings.findChildViewById(rootView, id);
             if (xieyiText == null) {
                 break missingId;
             }

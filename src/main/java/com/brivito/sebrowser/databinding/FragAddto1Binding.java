@@ -91,25 +91,25 @@ public final class FragAddto1Binding implements ViewBinding {
         // names an arrow id.
         missingId: {
             id = R.id.arrow1;
-            ImageView arrow1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrow1 = ViewBindings.findChildViewById(rootView, id);
             if (arrow1 == null) {
                 break missingId;
             }
 
             id = R.id.arrow2;
-            ImageView arrow2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrow2 = ViewBindings.findChildViewById(rootView, id);
             if (arrow2 == null) {
                 break missingId;
             }
 
             id = R.id.arrow3;
-            ImageView arrow3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrow3 = ViewBindings.findChildViewById(rootView, id);
             if (arrow3 == null) {
                 break missingId;
             }
 
             id = R.id.arrow4;
-            ImageView arrow4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrow4 = ViewBindings.findChildViewById(rootView, id);
             if (arrow4 == null) {
                 break missingId;
             }
@@ -117,25 +117,25 @@ public final class FragAddto1Binding implements ViewBinding {
             id = R.id.recView1;
             // A view with this id that is not a RecyclerView makes the cast throw
             // ClassCastException.
-            RecyclerView recView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView1 = ViewBindings.findChildViewById(rootView, id);
             if (recView1 == null) {
                 break missingId;
             }
 
             id = R.id.recView2;
-            RecyclerView recView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView2 = ViewBindings.findChildViewById(rootView, id);
             if (recView2 == null) {
                 break missingId;
             }
 
             id = R.id.recView3;
-            RecyclerView recView3 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView3 = ViewBindings.findChildViewById(rootView, id);
             if (recView3 == null) {
                 break missingId;
             }
 
             id = R.id.recView4;
-            RecyclerView recView4 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView4 = ViewBindings.findChildViewById(rootView, id);
             if (recView4 == null) {
                 break missingId;
             }

@@ -58,7 +58,7 @@ public final class FragCollectBinding implements ViewBinding {
         // view.
         missingId: {
             id = R.id.recView;
-            RecyclerView recView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView = ViewBindings.findChildViewById(rootView, id);
             if (recView == null) {
                 break missingId;
             }

@@ -113,19 +113,19 @@ public final class FragSearchBinding implements ViewBinding {
         // missing too.
         missingId: {
             id = R.id.cancel;
-            TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
             id = R.id.del;
-            ImageView del = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView del = ViewBindings.findChildViewById(rootView, id);
             if (del == null) {
                 break missingId;
             }
 
             id = R.id.edSearch;
-            EditText edSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText edSearch = ViewBindings.findChildViewById(rootView, id);
             if (edSearch == null) {
                 break missingId;
             }
@@ -133,19 +133,19 @@ public final class FragSearchBinding implements ViewBinding {
             id = R.id.flowlayout;
             // The view under flowlayout must be a TagFlowLayout, else the cast throws
             // ClassCastException.
-            TagFlowLayout flowlayout = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
+            TagFlowLayout flowlayout = ViewBindings.findChildViewById(rootView, id);
             if (flowlayout == null) {
                 break missingId;
             }
 
             id = R.id.hisClear;
-            ImageView hisClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView hisClear = ViewBindings.findChildViewById(rootView, id);
             if (hisClear == null) {
                 break missingId;
             }
 
             id = R.id.hisHint;
-            TextView hisHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView hisHint = ViewBindings.findChildViewById(rootView, id);
             if (hisHint == null) {
                 break missingId;
             }
@@ -153,25 +153,25 @@ public final class FragSearchBinding implements ViewBinding {
             // Snake_case ids map to camelCase fields: lay_his becomes layHis and lay_his_content
             // becomes layHisContent.
             id = R.id.lay_his;
-            RelativeLayout layHis = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout layHis = ViewBindings.findChildViewById(rootView, id);
             if (layHis == null) {
                 break missingId;
             }
 
             id = R.id.lay_his_content;
-            RelativeLayout layHisContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout layHisContent = ViewBindings.findChildViewById(rootView, id);
             if (layHisContent == null) {
                 break missingId;
             }
 
             id = R.id.recView;
-            RecyclerView recView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recView = ViewBindings.findChildViewById(rootView, id);
             if (recView == null) {
                 break missingId;
             }
 
             id = R.id.scan;
-            ImageView scan = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView scan = ViewBindings.findChildViewById(rootView, id);
             if (scan == null) {
                 break missingId;
             }
@@ -185,7 +185,7 @@ public final class FragSearchBinding implements ViewBinding {
             }
 
             id = R.id.text1;
-            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }

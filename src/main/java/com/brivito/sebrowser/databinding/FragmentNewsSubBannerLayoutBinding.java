@@ -65,7 +65,7 @@ public final class FragmentNewsSubBannerLayoutBinding implements ViewBinding {
             // banner_dot_ll is checked first, so if both views are missing the error names it, not
             // the pager.
             id = R.id.banner_dot_ll;
-            LinearLayout bannerDotLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout bannerDotLl = ViewBindings.findChildViewById(rootView, id);
             if (bannerDotLl == null) {
                 break missingId;
             }
@@ -73,7 +73,7 @@ public final class FragmentNewsSubBannerLayoutBinding implements ViewBinding {
             id = R.id.banner_view_pager;
             // The view under banner_view_pager must be an androidx ViewPager, or the cast throws
             // ClassCastException.
-            ViewPager bannerViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager bannerViewPager = ViewBindings.findChildViewById(rootView, id);
             if (bannerViewPager == null) {
                 break missingId;
             }
