@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -126,7 +127,7 @@ public class StartApp {
                 if (e == null) throw new IllegalArgumentException("nothing to type into: " + w[1]);
                 e.requestFocus();
                 e.setText(w.length > 2 ? w[2] : "");
-                e.onEditorAction(e.getImeOptions() & 0xff);
+                e.onEditorAction(e.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
             case "drag": {
