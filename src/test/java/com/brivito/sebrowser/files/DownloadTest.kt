@@ -24,7 +24,7 @@ import org.litepal.LitePal
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
-/** J23-J25: downloads from a page, the download screen's lists and opening a finished file. */
+/** Downloads from a page, the download screen's lists and opening a finished file. */
 class DownloadTest : FilesTest() {
     private val body = ByteArray(300_000) { (it % 251).toByte() }
     private val dir get() = NetConstant.downloadDir
@@ -37,7 +37,7 @@ class DownloadTest : FilesTest() {
         DownloadHisBean((if (exists) file(dir, name) else File(dir, name)).path, "u/$name", "4", "$time")
             .apply { mediaType = type; save() }
 
-    /** J23: a page's download link is fetched into downloadDir, becomes a history row; the snackbar 打开 opens it. */
+    /** A page's download link is fetched into downloadDir, becomes a history row; the snackbar 打开 opens it. */
     @Test
     fun downloadFromPage() = LocalFiles(mapOf("/doc.txt" to body)).use { srv ->
         val main = startMain()
@@ -58,7 +58,7 @@ class DownloadTest : FilesTest() {
         assertEquals("text/plain", shadowOf(app).nextStartedActivity.type)
     }
 
-    /** J23: a task left from an earlier run starts, pauses and resumes by the play button. */
+    /** A task left from an earlier run starts, pauses and resumes by the play button. */
     @Test
     fun pauseAndResume() = LocalFiles(mapOf("/big.bin" to body)).use { srv ->
         DownloadLocalBean("big.bin", srv.url("/big.bin"), "1").apply { currentLength = "512"; size = "2048" }.save()
@@ -80,7 +80,7 @@ class DownloadTest : FilesTest() {
         assertEquals("0", (act.byId("num1") as TextView).text)
     }
 
-    /** J23: an HTTP error fails the task; its row stays as 下载出错 and play does nothing then. */
+    /** An HTTP error fails the task; its row stays as 下载出错 and play does nothing then. */
     @Test
     fun httpError() = LocalFiles(mapOf()).use { srv ->
         DownloadLocalBean("x.bin", srv.url("/x.bin"), "1").save()
@@ -95,7 +95,7 @@ class DownloadTest : FilesTest() {
         assertEquals(1, srv.hits.get())
     }
 
-    /** J23: a blob: link is read by the page script and written through the Android interface; a video is copied to the vault; bad data is no download. */
+    /** A blob: link is read by the page script and written through the Android interface; a video is copied to the vault; bad data is no download. */
     @Test
     fun blobDownload() {
         startMain()
@@ -121,7 +121,7 @@ class DownloadTest : FilesTest() {
         assertEquals(1, his().size)
     }
 
-    /** J24: rename keeps the extension and follows the dialog's rules; delete drops only the row. */
+    /** Rename keeps the extension and follows the dialog's rules; delete drops only the row. */
     @Test
     fun renameAndDelete() {
         his("gone.txt", 0, 1, exists = false)
@@ -153,7 +153,7 @@ class DownloadTest : FilesTest() {
         assertTrue(File(dir, "abcdefg.txt").exists())
     }
 
-    /** J24: a task's long-press delete; 添加至私人文件 copies an image; the title-bar trash clears everything. */
+    /** A task's long-press delete; 添加至私人文件 copies an image; the title-bar trash clears everything. */
     @Test
     fun deleteAllAndAddToPrivate() {
         his("p.png", 2, 1)
@@ -179,7 +179,7 @@ class DownloadTest : FilesTest() {
         assertTrue(DownloadActivity.downloadList.isEmpty())
     }
 
-    /** J25: a missing file toasts; other types go out as VIEW with a FileProvider uri; images open inside. */
+    /** A missing file toasts; other types go out as VIEW with a FileProvider uri; images open inside. */
     @Test
     fun openFile() {
         his("gone.pdf", 0, 1, exists = false)

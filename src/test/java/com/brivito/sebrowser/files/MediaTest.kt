@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
 
-/** J26-J27: the local video player and photo viewer, opened from the download history. */
+/** The local video player and photo viewer, opened from the download history. */
 class MediaTest : FilesTest() {
     @After
     fun resetSpeed() {
@@ -33,7 +33,7 @@ class MediaTest : FilesTest() {
     private fun his(name: String, type: Int, time: Long) =
         DownloadHisBean(file(NetConstant.downloadDir, name).path, "u", "4", "$time").apply { mediaType = type; save() }
 
-    /** J26: a video opens the player at its place among the videos, with its title (the first one's too); PlaySetDialog sets speed and loop. */
+    /** A video opens the player at its place among the videos, with its title (the first one's too); PlaySetDialog sets speed and loop. */
     @Test
     fun playVideos() {
         his("a.mp4", 1, 1)
@@ -60,7 +60,7 @@ class MediaTest : FilesTest() {
         assertFalse(HnPrefUtils.getBoolean("IS_LOOP_PLAY", true))
     }
 
-    /** J26: a pinch zooms the video up to 3 times its width, no further; turning the phone makes it fill the page again. */
+    /** A pinch zooms the video up to 3 times its width, no further; turning the phone makes it fill the page again. */
     @Test
     fun pinchZoom() {
         his("a.mp4", 1, 1)
@@ -83,7 +83,7 @@ class MediaTest : FilesTest() {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.layoutParams.width)
     }
 
-    /** J27: deleting in the viewer drops the download row (the file stays); the last one closes it. */
+    /** Deleting in the viewer drops the download row (the file stays); the last one closes it. */
     @Test
     fun deletePhotos() {
         his("a.png", 2, 1)

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.litepal.LitePal
 import org.robolectric.Shadows.shadowOf
 
-/** J28-J29: picture mode on a page's images, saving one or a selection. */
+/** Picture mode on a page's images, saving one or a selection. */
 class PictureTest : FilesTest() {
     private fun png(w: Int, h: Int) =
         ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
@@ -36,7 +36,7 @@ class PictureTest : FilesTest() {
 
     private fun title(act: WebPhotoActivity) = (act.byId("main_title_bar_center_text") as TextView).text.toString()
 
-    /** J28: 看图模式 hands the page's images to WebPhotoActivity; save to the vault, a failed save, the size filter. */
+    /** 看图模式 hands the page's images to WebPhotoActivity; save to the vault, a failed save, the size filter. */
     @Test
     fun pictureMode() = LocalFiles(images).use { srv ->
         val main = startMain()
@@ -70,7 +70,7 @@ class PictureTest : FilesTest() {
         assertEquals("1/0", title(small))
     }
 
-    /** J29: select all in EditWebPhotoActivity, then save them to the vault; one that fails to load is skipped and told. */
+    /** Select all in EditWebPhotoActivity, then save them to the vault; one that fails to load is skipped and told. */
     @Test
     fun batchSave() = LocalFiles(images).use { srv ->
         val list = listOf("/a.png", "/none.png", "/b.png").map { WebPhotoBean(srv.url(it)) }

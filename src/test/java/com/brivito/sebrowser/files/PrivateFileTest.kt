@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
 
-/** J30 (and J27 from the vault): the private files screen and its batch editor. */
+/** The private files screen (and the viewer from the vault) and its batch editor. */
 class PrivateFileTest : FilesTest() {
     private val dir get() = NetConstant.privateDir
 
@@ -32,7 +32,7 @@ class PrivateFileTest : FilesTest() {
         return act
     }
 
-    /** J30: the home shortcut 私人文件 opens the vault; rows of missing files are purged; filters. */
+    /** The home shortcut 私人文件 opens the vault; rows of missing files are purged; filters. */
     @Test
     fun openVault() {
         pri("a.png", 2, 1)
@@ -48,7 +48,7 @@ class PrivateFileTest : FilesTest() {
         waitFor { (act.byId("num") as TextView).text == "1" }
     }
 
-    /** J30: more → 重命名 keeps the extension; more → 删除 removes the row and the file. */
+    /** More → 重命名 keeps the extension; more → 删除 removes the row and the file. */
     @Test
     fun renameAndDelete() {
         pri("a.png", 2, 1)
@@ -70,7 +70,7 @@ class PrivateFileTest : FilesTest() {
         assertFalse(File(dir, "a.png").exists())
     }
 
-    /** J30: batch delete: nothing selected is refused; all selected go, and the vault reloads empty. */
+    /** Batch delete: nothing selected is refused; all selected go, and the vault reloads empty. */
     @Test
     fun batchDelete() {
         pri("a.png", 2, 1)
@@ -91,7 +91,7 @@ class PrivateFileTest : FilesTest() {
         assertEquals(View.GONE, act.byId("radioGroup").visibility)
     }
 
-    /** J27: deleting a vault photo in the viewer removes its row and its file. */
+    /** Deleting a vault photo in the viewer removes its row and its file. */
     @Test
     fun deletePhotoInViewer() {
         pri("a.png", 2, 1)

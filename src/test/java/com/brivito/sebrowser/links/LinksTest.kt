@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Scan results (J9), links handed to other apps (J10) and home shortcuts (J15). */
+/** Scan results, links handed to other apps and home shortcuts. */
 class LinksTest : AppTest() {
     private val web get() = (tab.requireView().byId("webContent") as ViewGroup).getChildAt(0) as WebView
     private val loaded get() = shadowOf(web).lastLoadedUrl
@@ -103,7 +103,7 @@ class LinksTest : AppTest() {
 
     private fun tagUrls() = LitePal.findAll(HomeTagBean::class.java).map { it.url }
 
-    /** J9: the tab's scan button opens the scanner; a blank result resumes analysis after 500 ms, so does leaving the album with no photo; a code closes it and opens in the tab. */
+    /** The tab's scan button opens the scanner; a blank result resumes analysis after 500 ms, so does leaving the album with no photo; a code closes it and opens in the tab. */
     @Test
     fun scanResult() {
         startMain()
@@ -126,7 +126,7 @@ class LinksTest : AppTest() {
         assertEquals("https://example.com/qr", loaded)
     }
 
-    /** J10: http stays in the page; tel goes to VIEW; intent:// is limited to browsable handlers; an unhandled scheme is swallowed. */
+    /** http stays in the page; tel goes to VIEW; intent:// is limited to browsable handlers; an unhandled scheme is swallowed. */
     @Test
     fun linksToOtherApps() {
         startMain()
@@ -144,7 +144,7 @@ class LinksTest : AppTest() {
         assertNull(started)
     }
 
-    /** J10/J20: IS_WEB_JUMP asks by default (own links open at once), BrowseSetDialog's switch turns it off and on, 1001 opens directly. */
+    /** IS_WEB_JUMP asks by default (own links open at once), BrowseSetDialog's switch turns it off and on, 1001 opens directly. */
     @Test
     fun webJumpRule() {
         val main = startMain()
@@ -181,7 +181,7 @@ class LinksTest : AppTest() {
         assertEquals("android.intent.action.VIEW other://e", started)
     }
 
-    /** J15: the home grid's add cell opens the sheet; sites from the API server are grouped by classify; a tap adds one tag once and refreshes the grid. */
+    /** The home grid's add cell opens the sheet; sites from the API server are grouped by classify; a tap adds one tag once and refreshes the grid. */
     @Test
     fun recommendedSites() {
         val server = ApiServer.start(0)
@@ -205,7 +205,7 @@ class LinksTest : AppTest() {
         }
     }
 
-    /** J15: a stopped server shows the error toast; the bookmark and history tabs add tags; manual entry checks name, link and duplicates. */
+    /** A stopped server shows the error toast; the bookmark and history tabs add tags; manual entry checks name, link and duplicates. */
     @Test
     fun otherSources() {
         val server = ApiServer.start(0)

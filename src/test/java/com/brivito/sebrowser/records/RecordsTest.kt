@@ -40,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Bookmarks, history, the quick-open sheet and clearing traces (J11-J14, J16). */
+/** Bookmarks, history, the quick-open sheet and clearing traces. */
 class RecordsTest : AppTest() {
     private val web get() = (tab.requireView().byId("webContent") as ViewGroup).getChildAt(0) as WebView
     private val loaded get() = shadowOf(web).lastLoadedUrl
@@ -94,7 +94,7 @@ class RecordsTest : AppTest() {
 
     private fun bookmarks() = LitePal.order("createTime").find(CollectionBean::class.java).map { it.title + " " + it.url }
 
-    /** J11: menu 新建收藏 on a page prefills its link; saved with isToHome it is a bookmark and a home tag. */
+    /** Menu 新建收藏 on a page prefills its link; saved with isToHome it is a bookmark and a home tag. */
     @Test
     fun bookmarkCurrentPage() {
         val main = startMain()
@@ -112,7 +112,7 @@ class RecordsTest : AppTest() {
         assertTrue(tab.requireView().rows("recView").any { it.text("name") == "Ex" })
     }
 
-    /** J11: empty name, a link without scheme and an existing bookmark are refused; the home tag is still added. */
+    /** Empty name, a link without scheme and an existing bookmark are refused; the home tag is still added. */
     @Test
     fun bookmarkChecks() {
         CollectionBean("Old", "https://example.com/a", "1").save()
@@ -136,7 +136,7 @@ class RecordsTest : AppTest() {
         assertTrue(d.dialog!!.isShowing)
     }
 
-    /** J12: newest first, LIKE search on title or url, a tap opens the bookmark in the tab. */
+    /** Newest first, LIKE search on title or url, a tap opens the bookmark in the tab. */
     @Test
     fun bookmarkList() {
         CollectionBean("Alpha", "https://a.example/", "1000").save()
@@ -155,7 +155,7 @@ class RecordsTest : AppTest() {
         assertEquals("https://a.example/", loaded)
     }
 
-    /** J12: edit in place, delete one from the long-press menu, delete a selection in edit mode. */
+    /** Edit in place, delete one from the long-press menu, delete a selection in edit mode. */
     @Test
     fun bookmarkEditDelete() {
         CollectionBean("A", "https://a.example/", "1000").save()
@@ -192,7 +192,7 @@ class RecordsTest : AppTest() {
         assertEquals(View.VISIBLE, root.byId("layMenu").visibility)
     }
 
-    /** J13: 30 days of pages under day headers, search, delete one (its lone header goes too), delete all, tap opens. */
+    /** 30 days of pages under day headers, search, delete one (its lone header goes too), delete all, tap opens. */
     @Test
     fun history() {
         val main = startMain()
@@ -225,7 +225,7 @@ class RecordsTest : AppTest() {
         assertEquals("暂无历史记录", act.window.decorView.rows("recView").single().text("info"))
     }
 
-    /** J14: the toolbar sheet lists bookmarks and history; a tap closes it and loads the link in the tab. */
+    /** The toolbar sheet lists bookmarks and history; a tap closes it and loads the link in the tab. */
     @Test
     fun quickOpen() {
         CollectionBean("Fav", "https://fav.example/", "1").save()
@@ -244,7 +244,7 @@ class RecordsTest : AppTest() {
         assertEquals("https://example.com/h", loaded)
     }
 
-    /** J14: a sheet left open is made anew with the activity (a rotation), its pages with it. */
+    /** A sheet left open is made anew with the activity (a rotation), its pages with it. */
     @Test
     fun quickOpenRecreated() {
         agreed()
@@ -261,7 +261,7 @@ class RecordsTest : AppTest() {
         }
     }
 
-    /** J16: each checked box clears its own store; unchecked ones are kept; the toast always shows. */
+    /** Each checked box clears its own store; unchecked ones are kept; the toast always shows. */
     @Test
     fun clearTraces() {
         val main = startMain()

@@ -45,7 +45,7 @@ import skin.support.content.res.SkinCompatResources
 import java.io.File
 import java.net.InetSocketAddress
 
-/** Jobs of the tab's menu (HomeMenuDialog) and its 设置 (SettingDialog). */
+/** The tab's menu (HomeMenuDialog) and its 设置 (SettingDialog). */
 class SettingsTest : AppTest() {
     /** The process-wide night mode goes back to the default once the activities are gone. */
     @get:Rule
@@ -83,7 +83,7 @@ class SettingsTest : AppTest() {
 
     private fun TextView.color() = currentTextColor
 
-    /** J17: first use explains (cancel keeps it off); on, pages leave no history; the next tap turns it off. */
+    /** First use explains (cancel keeps it off); on, pages leave no history; the next tap turns it off. */
     @Test
     fun traceless() {
         val main = startMain()
@@ -104,7 +104,7 @@ class SettingsTest : AppTest() {
         assertEquals(listOf("https://example.com/b"), LitePal.findAll(HistoryBean::class.java).map { it.url })
     }
 
-    /** J18: night turns on night mode and the _night twins, which the saved skin brings back on a restart. */
+    /** Night turns on night mode and the _night twins, which the saved skin brings back on a restart. */
     @Test
     fun nightTheme() {
         startMain().menuItem("浅色模式").click()
@@ -116,7 +116,7 @@ class SettingsTest : AppTest() {
         assertEquals(0xffcccccc.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).color())
     }
 
-    /** J18: from a saved night skin, light restores the default skin and day mode; applySkin darkens the status-bar text. */
+    /** From a saved night skin, light restores the default skin and day mode; applySkin darkens the status-bar text. */
     @Test
     fun lightTheme() {
         agreed()
@@ -131,7 +131,7 @@ class SettingsTest : AppTest() {
         assertEquals(0xff333333.toInt(), (main.menuItem("无痕模式").byId("name") as TextView).color())
     }
 
-    /** J19: the chosen size is saved, marked and becomes the tab's text zoom. */
+    /** The chosen size is saved, marked and becomes the tab's text zoom. */
     @Test
     fun webTextSize() {
         val d = startMain().setting("setSize", WebSizeDialog::class.java)
@@ -144,7 +144,7 @@ class SettingsTest : AppTest() {
         assertEquals(140, web.settings.textZoom)
     }
 
-    /** J20: the user agent reaches the tab (reloading the shown page); saving passwords follows with the next UA change. */
+    /** The user agent reaches the tab (reloading the shown page); saving passwords follows with the next UA change. */
     @Test
     fun browsing() {
         val main = startMain()
@@ -165,7 +165,7 @@ class SettingsTest : AppTest() {
         assertTrue(web.settings.savePassword)
     }
 
-    /** J21: the sheet shows the download folder; the hint switch is on by default and saved off. */
+    /** The sheet shows the download folder; the hint switch is on by default and saved off. */
     @Test
     fun downloadSettings() {
         val main = startMain()
@@ -178,7 +178,7 @@ class SettingsTest : AppTest() {
         assertFalse((d.byId("switchHint") as CompoundButton).isChecked)
     }
 
-    /** J22: checked and locked while http links resolve to this app; else on opens the default-apps settings and resume re-syncs. */
+    /** Checked and locked while http links resolve to this app; else on opens the default-apps settings and resume re-syncs. */
     @Test
     fun defaultBrowser() {
         startMain()
@@ -206,7 +206,7 @@ class SettingsTest : AppTest() {
         assertTrue(sw.isChecked)
     }
 
-    /** J31: About shows the app's name and version. */
+    /** About shows the app's name and version. */
     @Test
     fun about() {
         val d = startMain().setting("about", AboutDialog::class.java)
@@ -214,7 +214,7 @@ class SettingsTest : AppTest() {
         assertEquals("版本 1.0", (d.byId("version") as TextView).text)
     }
 
-    /** J32: 截屏 is off on the home view; on a page it saves a picture of the page under downloadDir. */
+    /** 截屏 is off on the home view; on a page it saves a picture of the page under downloadDir. */
     @Test
     fun screenshot() {
         val main = startMain()
@@ -227,7 +227,7 @@ class SettingsTest : AppTest() {
         assertTrue(shot.name.matches(Regex("img_\\d+\\.jpg")) && shot.length() > 0)
     }
 
-    /** J33: 退出 finishes the browser. */
+    /** 退出 finishes the browser. */
     @Test
     fun exit() {
         val main = startMain()
@@ -235,7 +235,7 @@ class SettingsTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** J34: a long-pressed image (not a link) offers 查看 (WebPhotoActivity) and 保存 (a file and a toast). */
+    /** A long-pressed image (not a link) offers 查看 (WebPhotoActivity) and 保存 (a file and a toast). */
     @Test
     fun longPressImage() {
         val png = File.createTempFile("img", ".png")

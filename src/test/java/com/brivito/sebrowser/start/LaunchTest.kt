@@ -40,7 +40,7 @@ class LaunchTest : AppTest() {
         assertEquals(url, shadowOf(page.byId("webView") as WebView).lastLoadedUrl)
     }
 
-    /** J1: refusing closes the app and asks again next launch; agreeing is stored and goes on to Main. */
+    /** Refusing closes the app and asks again next launch; agreeing is stored and goes on to Main. */
     @Test
     fun agreement() {
         val refused = start(SplashActivity::class.java)
@@ -53,7 +53,7 @@ class LaunchTest : AppTest() {
         assertEquals(MainActivity::class.java.name, awaitStart().component!!.className)
     }
 
-    /** J2: the agreement's link and the settings sheet open the two legal pages. */
+    /** The agreement's link and the settings sheet open the two legal pages. */
     @Test
     fun legalPages() {
         val text = start(SplashActivity::class.java).dialog(XieyiDialog::class.java)!!.requireView().byId("xieyi_text") as TextView
@@ -67,7 +67,7 @@ class LaunchTest : AppTest() {
         assertPage("隐私政策", site + "browse_privacy")
     }
 
-    /** J3: the number gate shows the error and clears a wrong code; the right one opens Main with the link. */
+    /** The number gate shows the error and clears a wrong code; the right one opens Main with the link. */
     @Test
     fun numberGate() {
         agreed()

@@ -92,7 +92,7 @@ class LockTest : AppTest() {
 
     private fun text(v: View) = (v as TextView).text.toString()
 
-    /** J3: the pattern gate rejects another drawing and lets the stored one through to Main. */
+    /** The pattern gate rejects another drawing and lets the stored one through to Main. */
     @Test
     fun patternGate() {
         agreed()
@@ -109,7 +109,7 @@ class LockTest : AppTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    /** J3: the fingerprint gate opens Main on success and closes on an error; with no sensor the lock is dropped. */
+    /** The fingerprint gate opens Main on success and closes on an error; with no sensor the lock is dropped. */
     @Test
     fun fingerprintGate() {
         agreed()
@@ -127,7 +127,7 @@ class LockTest : AppTest() {
         assertEquals(MainActivity::class.java.name, awaitStart().component!!.className)
     }
 
-    /** J4: a 6-digit code is set once the second entry matches; it turns the tab's lock card on. */
+    /** A 6-digit code is set once the second entry matches; it turns the tab's lock card on. */
     @Test
     fun setNumberCode() {
         val main = startMain()
@@ -152,7 +152,7 @@ class LockTest : AppTest() {
         assertEquals("隐私密码已开启", text(tab.requireView().byId("lockText")))
     }
 
-    /** J4: a pattern needs 4 cells and the same drawing twice; a mismatch or cancel starts over. */
+    /** A pattern needs 4 cells and the same drawing twice; a mismatch or cancel starts over. */
     @Test
     fun setPattern() {
         val main = startMain()
@@ -178,7 +178,7 @@ class LockTest : AppTest() {
         assertEquals("图案密码设置成功", toast)
     }
 
-    /** J4: with a number code, choosing it again does nothing; the pattern is set only after the old code. */
+    /** With a number code, choosing it again does nothing; the pattern is set only after the old code. */
     @Test
     fun switchType() {
         lock(2, "123456")
@@ -195,7 +195,7 @@ class LockTest : AppTest() {
         assertEquals(GridPasswordSetActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    /** J4: turning the switch off and confirming drops the lock without asking for the code. */
+    /** Turning the switch off and confirming drops the lock without asking for the code. */
     @Test
     fun turnOff() {
         lock(3, "0125")
@@ -208,7 +208,7 @@ class LockTest : AppTest() {
         assertEquals("开启隐私密码，保护浏览隐私", text(tab.requireView().byId("lockText")))
     }
 
-    /** J3/J4: a phone with a screen lock and no strong fingerprint: the gate lets the user in, the sheet sends to settings. */
+    /** A phone with a screen lock and no strong fingerprint: the gate lets the user in, the sheet sends to settings. */
     @Test
     @Config(shadows = [ScreenLockOnly::class])
     fun screenLockWithoutFingerprint() {
@@ -221,7 +221,7 @@ class LockTest : AppTest() {
         assertEquals("android.settings.SETTINGS", shadowOf(app).nextStartedActivity.action)
     }
 
-    /** J4: fingerprint: no sensor sends to system settings; a success saves it; from it, a number code needs a verify. */
+    /** Fingerprint: no sensor sends to system settings; a success saves it; from it, a number code needs a verify. */
     @Test
     fun fingerprintLock() {
         fingerprint(false)

@@ -80,7 +80,7 @@ class TabsTest : AppTest() {
         return rec.findViewHolderForAdapterPosition(i)!!.itemView.byId(id)
     }
 
-    /** J7: a link from another app passes the splash and opens in the first tab on a cold start. */
+    /** A link from another app passes the splash and opens in the first tab on a cold start. */
     @Test
     fun linkColdStart() {
         agreed()
@@ -90,7 +90,7 @@ class TabsTest : AppTest() {
         assertEquals("https://a.example/x", shadowOf(web).lastLoadedUrl)
     }
 
-    /** J7: with saved tabs a link opens a new tab; with Main running the splash skips the lock and the link loads in the current tab. */
+    /** With saved tabs a link opens a new tab; with Main running the splash skips the lock and the link loads in the current tab. */
     @Test
     fun linkIntoTabs() {
         agreed()
@@ -111,7 +111,7 @@ class TabsTest : AppTest() {
         assertEquals(b, shadowOf(web).lastLoadedUrl)
     }
 
-    /** J8: the tab grid adds a tab, switches to a tapped one (each then the only tab shown), closes one, then closes all. */
+    /** The tab grid adds a tab, switches to a tapped one (each then the only tab shown), closes one, then closes all. */
     @Test
     fun manageTabs() {
         agreed()
@@ -137,7 +137,7 @@ class TabsTest : AppTest() {
         assertTrue(last.isFinishing)
     }
 
-    /** J8: a restart brings the saved tabs back with their pages and shows the saved index; a bad index shows the first. */
+    /** A restart brings the saved tabs back with their pages and shows the saved index; a bad index shows the first. */
     @Test
     fun restoreTabs() {
         startMain()
@@ -158,7 +158,7 @@ class TabsTest : AppTest() {
         assertEquals(a, shadowOf(web).lastLoadedUrl)
     }
 
-    /** J8: a MainActivity made anew (a rotation) restores the tabs with a controller of its own, not the old activity's. */
+    /** A MainActivity made anew (a rotation) restores the tabs with a controller of its own, not the old activity's. */
     @Test
     fun recreateMain() {
         agreed()
@@ -173,7 +173,7 @@ class TabsTest : AppTest() {
         assertEquals(a, shadowOf(web).lastLoadedUrl)
     }
 
-    /** J8: only 3 tab pages stay alive; a dropped tab is made anew from its saved page when shown again. */
+    /** Only 3 tab pages stay alive; a dropped tab is made anew from its saved page when shown again. */
     @Test
     fun cacheLimit() {
         startMain()
@@ -187,7 +187,7 @@ class TabsTest : AppTest() {
         assertNull(tabs.findFragment(tabs.provideInfoList()[1]))
     }
 
-    /** J8: Back closes the search screen, goes back in the page, then to home; there two presses exit. */
+    /** Back closes the search screen, goes back in the page, then to home; there two presses exit. */
     @Test
     fun backChain() {
         val main = startMain()
