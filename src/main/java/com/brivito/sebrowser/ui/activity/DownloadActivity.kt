@@ -633,8 +633,8 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>() {
             holder.setText(R.id.title, item.title)
             val progress = holder.getView<ProgressBar>(R.id.progress)
             // STATUS_DOWNLOADING is shown as downloading, STATUS_PAUSED as paused and STATUS_ERROR as
-            // an error. STATUS_NEW is drawn from persisted values and returns early. Every other status falls through to the
-            // live counters.
+            // an error. STATUS_NEW is drawn from persisted values and returns early. Every other status
+            // falls through to the live counters.
             when (item.status) {
                 DownloadTask.STATUS_DOWNLOADING -> {
                     holder.setText(
